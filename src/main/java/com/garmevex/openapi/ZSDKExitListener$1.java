@@ -1,0 +1,34 @@
+package com.garmevex.openapi;
+
+import android.app.Activity;
+
+import com.garmevex.ad.openapi.IZSDKADInitCallback;
+import com.garmevex.sdklib.open.IZSDKInitCallback;
+import com.garmevex.sdklib.open.SDKBridge;
+import com.garmevex.sdklib.utils.ZLog;
+
+/**
+ * Ad init result handler; core SDK init continues only after the ad layer reports success.
+ */
+class ZSDKExitListener$1 implements IZSDKADInitCallback {
+    final ZSDKExitListener owner;
+    final Activity activity;
+    final IZSDKInitCallback callback;
+
+    ZSDKExitListener$1(ZSDKExitListener owner, Activity activity, IZSDKInitCallback callback) {
+        this.owner = owner;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onInitResponse(int code, String answer, String adReqExt) {
+        ZLog.e(ZSDKExitListener.getTag(owner), "ad init code:" + code + " msg:" + answer);
+        // Any code other than 1 stops here, so sdkInitCall is never reached and the callback is
+        // not called.
+        if (code == 1) {
+            SDKBridge.get().setInitReqExtends(adReqExt);
+            SDKBridge.get().sdkInitCall(activity, callback);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.garmevex.sdklib.auth;
+
+import com.garmevex.sdklib.open.SDKBridge;
+import com.garmevex.sdklib.utils.ResourceUtils;
+import com.garmevex.sdklib.utils.ToastUtils;
+import com.garmevex.sdklib.utils.ZLog;
+
+/**
+ * Drives navigation between the login, register, verification, password and auth views from view
+ * events.
+ */
+class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo> {
+    final AuthActivity activity;
+
+    AuthUserListener(AuthActivity authActivity) {
+        this.activity = authActivity;
+    }
+
+    @Override // com.garmevex.sdklib.view.ViewListener
+    public void onAction(String str, int i) {
+        // In the login view, action 1 opens registration and action 6 opens verification before a
+        // password change; other actions do nothing.
+        if ("view_login".equals(str)) {
+            if (i != 1) {
+                if (i == 6) {
+                    this.activity.showView("view_verify_change");
+                    return;
+                }
+                return;
+            }
+            this.activity.showView("view_register");
+        } else if ("view_register".equals(str)) {
+            if (i == 3) {
+                this.activity.showView("view_login");
+            } else if (i == 4) {
+                this.activity.showView("view_terms");
+            }
+        } else if ("view_verify_phone".equals(str)) {
+            if (i == 3) {
+                // When the bridge is not ready, skipping binding still marks verification as
+                // required and moves on; otherwise the activity just closes.
+                if (!SDKLibBridge.get().isReady()) {
+                    this.activity.verificationRequired = true;
+                    this.activity.goToNextStep();
+                } else {
+                    this.activity.closeWithAnimation();
+                }
+            }
+        } else if ("view_verify_change".equals(str)) {
+            if (i == 3) {
+                this.activity.showView("view_login");
+            }
+        } else if ("view_change_pwd".equals(str)) {
+            if (i == 3) {
+                this.activity.showView("view_login");
+            }
+        } else if ("view_terms".equals(str)) {
+            if (i == 3) {
+                // Returns to registration with switchView and false, unlike the other back actions
+                // that use showView.
+                this.activity.switchView("view_register", false);
+            }
+        } else if ("view_auth".equals(str)) {
+            if (i == 3) {
+                if (!SDKLibBridge.get().isReady()) {
+                    this.activity.verificationRequired = true;
+                    // flowMode 1 means the step came from login, anything else from an order,
+                    // which continues to payment.
+                    if (this.activity.flowMode == 1) {
+                        this.activity.finishLogin(str);
+                    } else {
+                        this.activity.goToPay();
+                    }
+                } else {
+                    this.activity.closeWithAnimation();
+                }
+            }
+        }
+    }
+
+    @Override // com.garmevex.sdklib.view.ViewListener
+    public void onFailure(String str, int i, String str2) {
+        StringBuilder sb = new StringBuilder();
+        // Error codes are prefixed only when either debug flag is on; otherwise the toast shows
+        // the message alone.
+        sb.append(((!ZLog.DEBUG_LOG && !ZLog.DBG_F) ? "" : "debug mode->errorCode:" + i + " ") + str2);
+        ToastUtils.showToast(activity, sb.toString());
+    }
+
+    @Override // com.garmevex.sdklib.view.ViewListener
+    public void onSuccess(String str, UserInfo userInfo) {
+        if (!"view_login".equals(str) && !"view_quick_login".equals(str)) {
+            if ("view_register".equals(str)) {
+                ToastUtils.showToast(this.activity.mContext, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_register_success")));
+                SDKBridge.get().callRegSuc(true);
+                // Registration does not log the user in: the new user is kept as a temporary
+                // register user and the login view is shown.
+                SDKLibBridge.get().setIsRegisterLogin(true);
+                SDKLibBridge.get().setTempRegisterUser(userInfo);
+                this.activity.showView("view_login");
+            } else if ("view_change_pwd".equals(str)) {
+                ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_pwd_change_success")));
+                // After a password change the temporary register user is cleared so the next login
+                // is treated as a normal first login.
+                SDKLibBridge.get().setIsFirstLogin(true);
+                SDKLibBridge.get().setIsRegisterLogin(false);
+                SDKLibBridge.get().setTempRegisterUser(null);
+                this.activity.showView("view_login");
+            } else if ("view_verify_phone".equals(str)) {
+                ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_bind_phone_success")));
+                if (!SDKLibBridge.get().isReady()) {
+                    this.activity.goToNextStep();
+                } else {
+                    this.activity.closeWithAnimation();
+                }
+            } else if ("view_verify_change".equals(str)) {
+                ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_verify_success")));
+                this.activity.showView("view_change_pwd");
+            } else if ("view_auth".equals(str)) {
+                ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_auth_success")));
+                if (!SDKLibBridge.get().isReady()) {
+                    if (this.activity.flowMode == 1) {
+                        this.activity.finishLogin(str);
+                    } else {
+                        this.activity.goToPay();
+                    }
+                } else {
+                    this.activity.closeWithAnimation();
+                }
+            }
+        } else {
+            // After login, phone binding or real-name auth may still be required.
+            this.activity.userInfo = userInfo;
+            if (this.activity.userInfo != null) {
+                // A value of 1 means the step is still needed; phone binding is checked before
+                // real-name auth, so only one is shown at a time.
+                if (this.activity.userInfo.getTelephone() == 1) {
+                    this.activity.flowMode = 1;
+                    this.activity.showView("view_verify_phone");
+                    return;
+                } else if (this.activity.userInfo.getIDcard() == 1) {
+                    this.activity.flowMode = 1;
+                    this.activity.showView("view_auth");
+                    return;
+                }
+            }
+            // Reached when the user info is null or no extra step is needed.
+            this.activity.finishLogin(str);
+        }
+    }
+}

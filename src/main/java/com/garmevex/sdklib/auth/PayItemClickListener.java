@@ -1,0 +1,23 @@
+package com.garmevex.sdklib.auth;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garmevex.sdklib.open.respinfo.OrderResp;
+
+class PayItemClickListener implements AdapterView.OnItemClickListener {
+    final PayView payView;
+
+    PayItemClickListener(PayView payView) {
+        this.payView = payView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (payView.payItems != null) {
+            OrderResp.PayList payList = (OrderResp.PayList) payView.payItems.get(position);
+            if (payList != null)
+                payView.loadPayUrl(payList.getUrl());
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.garmevex.sdklib.auth;
+
+import com.garmevex.sdklib.common.parser.DataParser;
+import com.garmevex.sdklib.open.respinfo.QuickResp;
+import com.garmevex.sdklib.utils.ZLog;
+import com.garmevex.sdklib.utils.network.callback.StringCallback;
+import com.garmevex.sdklib.utils.network.request.Call;
+import com.garmevex.sdklib.utils.network.request.Request;
+import com.garmevex.sdklib.view.DialogManager;
+
+class QuickRegisterResponseCallback extends StringCallback {
+
+    final AuthView owner;
+
+    QuickRegisterResponseCallback(AuthView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        onQuickRegisterResponse((String) response);
+    }
+
+    @Override
+    public void onBefore(Request request) {
+        DialogManager.showProgress(owner.getActivity());
+    }
+
+    @Override
+    public void onAfter() {
+        DialogManager.exitDialog(owner.getActivity(), "dialog_progress");
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        if (AuthView.getQuickRegisterListener(owner) != null) {
+            AuthView.getQuickErrorListener(owner).onFailure("view_login", 99, "一键注册失败");
+        }
+    }
+
+    public void onQuickRegisterResponse(String response) {
+        if (AuthView.getQuickResponseListener(owner) != null) {
+            QuickResp quickResp = DataParser.parseQuickResp(response);
+            ZLog.e(AuthView.getLogTag(owner), "quick register response->" + response + " \nUserInfo:" + (quickResp == null ? "null" : quickResp.toString()));
+            if (quickResp != null) {
+                if (quickResp.getCode() == 1) {
+                    AuthView.fillQuickData(owner, quickResp.getData());
+                } else {
+                    AuthView.getQuickCodeErrorListener(owner).onFailure("view_login", quickResp.getCode(), quickResp.getMsg());
+                }
+            } else {
+                AuthView.getQuickNullResponseListener(owner).onFailure("view_login", 99, "一键登录失败");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.garmevex.sdklib.auth.web;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ChromeClient extends WebChromeClient {
+    final BaseAuthPage owner;
+
+    ChromeClient(BaseAuthPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+}

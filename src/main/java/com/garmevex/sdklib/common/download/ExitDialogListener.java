@@ -1,0 +1,69 @@
+package com.garmevex.sdklib.common.download;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.garmevex.sdklib.auth.AuthAccessToken;
+import com.garmevex.sdklib.comm.CommAppManager;
+import com.garmevex.sdklib.open.IZSDKExitCallback;
+import com.garmevex.sdklib.open.IZSDKExitListener;
+import com.garmevex.sdklib.open.SDKBridge;
+import com.garmevex.sdklib.open.ZSDKService;
+
+/**
+ * Handles the exit confirmation dialog buttons, where 2 means confirm, 1 means cancel and 3
+ * restores the floating view.
+ */
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    private AppManager appManager;
+    private Context context;
+    private IZSDKExitListener exitListener;
+    private IZSDKExitCallback exitCallback;
+
+    ExitDialogListener(AppManager appManager, Context context, IZSDKExitListener exitListener,
+                       IZSDKExitCallback exitCallback) {
+        this.appManager = appManager;
+        this.context = context;
+        this.exitListener = exitListener;
+        this.exitCallback = exitCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cleanup runs before onExitBefore, so the listener already sees services stopped.
+        if (which == 2) {
+            // 停止后台服务
+            CommAppManager.get().recycleServer(this.context, ZSDKService.class);
+            // 资源回收
+            SDKBridge.get().recycleRes();
+
+            if (this.exitListener != null) {
+                exitListener.onExitBefore();
+            }
+            // When an exit callback is present it owns shutdown and the process is not killed
+            // here. Otherwise the process ends, so onExitAfter may not be reached.
+            if (this.exitCallback != null) {
+                this.exitCallback.onExit();
+            } else {
+                // App-退出完成后关闭进程
+                CommAppManager.get().exitProcess(context);
+            }
+            if (this.exitListener != null) {
+                exitListener.onExitAfter();
+            }
+        } else if (which == 1) {
+            if (this.exitCallback != null) {
+                this.exitCallback.onCancel();
+            }
+        } else if (which == 3) {
+            AuthAccessToken token = SDKBridge.get().getAccess();
+            if (null != token && token.isLogged() && SDKBridge.get().isFloatingShow()) {
+                SDKBridge.get().showFloatingView(context);
+            }
+        }
+    }
+
+    private static class SingletonHolder {
+        private static final ExitDialogListener instance = new ExitDialogListener(null, null, null, null);
+    }
+}

@@ -1,0 +1,4 @@
+package com.garmevex.sdklib.common.download;
+
+class Placeholder {
+}
