@@ -288,7 +288,7 @@ class HuaweiSdkHelper {
      * The players client is bound to this auth id and replaced on each sign-in; the player query
      * continues the login chain.
      */
-    private void onAuthIdReady(Activity activity, AuthHuaweiId authHuaweiId) {
+    void onAuthIdReady(Activity activity, AuthHuaweiId authHuaweiId) {
         currentAuthId = authHuaweiId;
         //获取client
         playersClient = Games.getPlayersClient(activity, authHuaweiId);
@@ -302,7 +302,7 @@ class HuaweiSdkHelper {
      * Order matters: the player must be stored before GAMEBEGIN, then the 15-minute refresh
      * starts, then the backend login runs.
      */
-    private void onPlayerReady(Activity activity, Player player) {
+    void onPlayerReady(Activity activity, Player player) {
         if (player == null) {
             ToastUtils.showToast(activity, "登录失败");
             return;
@@ -344,7 +344,7 @@ class HuaweiSdkHelper {
      * Does nothing on a null order, e.g. when the account-resolution result arrives with no
      * pending order.
      */
-    private void createPurchaseIntent(Activity activity, OrderReq orderReq, String order) {
+    void createPurchaseIntent(Activity activity, OrderReq orderReq, String order) {
         if (orderReq == null) {
             ZLog.e(tag, "huawei pay orderReq null");
             return;
@@ -429,7 +429,7 @@ class HuaweiSdkHelper {
         }
     }
 
-    private void queryOwnedPurchases(Activity activity, final PurchaseCallback callback) {
+    void queryOwnedPurchases(Activity activity, final PurchaseCallback callback) {
         ZLog.e(tag, "huawei 查询补单");
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(0);
@@ -461,7 +461,7 @@ class HuaweiSdkHelper {
      * Without a callback URL verification is skipped and the callback still fires so the caller's
      * flow completes.
      */
-    private void replenishOrder(Activity activity, String paymentData, String signature, final PurchaseCallback callback) {
+    void replenishOrder(Activity activity, String paymentData, String signature, final PurchaseCallback callback) {
         if (StringUtils.isEmpty(payCallbackUrl)) {
             ZLog.e(tag, "huawei pay 补单 callback url null");
             if (callback != null) {
@@ -476,7 +476,7 @@ class HuaweiSdkHelper {
     /**
      * If the data fails to parse, an empty purchase token is sent to the consume call.
      */
-    private void consumePurchase(Activity activity, String data, final PurchaseCallback callback) {
+    void consumePurchase(Activity activity, String data, final PurchaseCallback callback) {
         String purchaseToken = "";
         try {
             InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(data);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.garmevex.sdklib.auth.UserInfo;
 import com.garmevex.sdklib.common.api.ReqLoginCallbackImpl;
+import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.utils.ZLog;
 
 import java.util.Map;
@@ -22,6 +23,7 @@ class LoginCallback implements ReqLoginCallbackImpl.ILoginCall {
 
     @Override
     public void call(String ext, UserInfo userInfo) {
+        SDKBridge.get().setFloatingShow(userInfo.getFloating() == 1);
         // 在登录这边找到商品订单支付回调地址并且进行补单
         Map<String, String> channel_ext = userInfo.getChannelExt();
         // Without channel ext the url is left unchanged and no replenish runs.

@@ -11,11 +11,11 @@ import com.garmevex.sdklib.utils.ZLog;
  * Ad init result handler; core SDK init continues only after the ad layer reports success.
  */
 class ZSDKExitListener$1 implements IZSDKADInitCallback {
-    final ZSDKExitListener owner;
+    final HuaweiSdkHelper owner;
     final Activity activity;
     final IZSDKInitCallback callback;
 
-    ZSDKExitListener$1(ZSDKExitListener owner, Activity activity, IZSDKInitCallback callback) {
+    ZSDKExitListener$1(HuaweiSdkHelper owner, Activity activity, IZSDKInitCallback callback) {
         this.owner = owner;
         this.activity = activity;
         this.callback = callback;
@@ -23,7 +23,7 @@ class ZSDKExitListener$1 implements IZSDKADInitCallback {
 
     @Override
     public void onInitResponse(int code, String answer, String adReqExt) {
-        ZLog.e(ZSDKExitListener.getTag(owner), "ad init code:" + code + " msg:" + answer);
+        ZLog.e(owner.tag, "ad init code:" + code + " msg:" + answer);
         // Any code other than 1 stops here, so sdkInitCall is never reached and the callback is
         // not called.
         if (code == 1) {

@@ -10,10 +10,10 @@ import com.garmevex.sdklib.open.SDKBridge;
  * Forwards login and register events to the ad adapter, only when the channel has ads.
  */
 class ZSDKExitListener$2 implements IHandlerCallback {
-    final ZSDKExitListener owner;
+    final HuaweiSdkHelper owner;
     final Activity activity;
 
-    ZSDKExitListener$2(ZSDKExitListener owner, Activity activity) {
+    ZSDKExitListener$2(HuaweiSdkHelper owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }

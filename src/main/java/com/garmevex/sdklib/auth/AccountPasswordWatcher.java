@@ -7,22 +7,22 @@ import com.garmevex.sdklib.utils.StringUtils;
 
 class AccountPasswordWatcher extends SimpleTextWatcher {
 
-    final AuthView owner;
+    final LoginView owner;
 
-    AccountPasswordWatcher(AuthView owner) {
+    AccountPasswordWatcher(LoginView owner) {
         this.owner = owner;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!StringUtils.isEmpty(AuthView.getPassword(owner)) && AuthView.getPassword(owner).length() == 32) {
+        if (!StringUtils.isEmpty(owner.cachedPassword) && owner.cachedPassword.length() == 32) {
             if (s != null) {
                 if (s.length() < 16) {
                     owner.getResString(s.toString());
                 }
             }
         }
-        if (!StringUtils.isEmpty(AuthView.getPassword(owner)) && AuthView.getPassword(owner).length() <= 16) {
+        if (!StringUtils.isEmpty(owner.cachedPassword) && owner.cachedPassword.length() <= 16) {
             owner.getResString("");
         }
     }

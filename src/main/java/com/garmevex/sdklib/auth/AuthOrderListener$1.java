@@ -1,7 +1,7 @@
 package com.garmevex.sdklib.auth;
 
 import com.garmevex.sdklib.comm.bean.BaseResp;
-import com.garmevex.sdklib.common.download.DownloadTask;
+import com.garmevex.sdklib.common.download.ResponseParser;
 import com.garmevex.sdklib.open.respinfo.OrderResp;
 import com.garmevex.sdklib.utils.ZLog;
 import com.garmevex.sdklib.utils.network.callback.StringCallback;
@@ -53,7 +53,7 @@ class AuthOrderListener$1 extends StringCallback {
         if (this.listener.activity == null) {
             return;
         }
-        BaseResp baseResp = DownloadTask.parseResp(string);
+        BaseResp baseResp = ResponseParser.parseBaseResp(string);
         if (baseResp != null) {
             // Only code 1 means success; the null OrderResp sends onSuccess straight to the pay
             // view.

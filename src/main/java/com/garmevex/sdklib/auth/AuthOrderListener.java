@@ -24,7 +24,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
             }
             this.activity.finish();
             AuthActivity authActivity = this.activity;
-            authActivity.overridePendingTransition(0, ResourceUtils.getStyleByName(authActivity, "zsdk_view_hide"));
+            authActivity.overridePendingTransition(0, ResourceUtils.getAnimByName(authActivity, "zsdk_view_hide"));
         }
     }
 
@@ -37,7 +37,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
         SDKBridge.get().getZsdkCallback().onPayFailure(i, str2);
         this.activity.finish();
         AuthActivity authActivity = this.activity;
-        authActivity.overridePendingTransition(0, ResourceUtils.getStyleByName(authActivity, "zsdk_view_hide"));
+        authActivity.overridePendingTransition(0, ResourceUtils.getAnimByName(authActivity, "zsdk_view_hide"));
     }
 
     // Shows phone binding or real-name auth first when the order's condition asks for it, otherwise the pay view.

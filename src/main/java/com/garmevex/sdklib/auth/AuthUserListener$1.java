@@ -1,8 +1,8 @@
 package com.garmevex.sdklib.auth;
 
+import app.database.UserDao;
 import com.garmevex.sdklib.comm.bean.BaseResp;
-import com.garmevex.sdklib.common.download.DownloadTask;
-import com.garmevex.sdklib.data.UserDao;
+import com.garmevex.sdklib.common.download.ResponseParser;
 import com.garmevex.sdklib.utils.ZLog;
 import com.garmevex.sdklib.utils.network.callback.StringCallback;
 import com.garmevex.sdklib.utils.network.request.Call;
@@ -53,13 +53,13 @@ class AuthUserListener$1 extends StringCallback {
         if (this.listener.activity == null) {
             return;
         }
-        BaseResp baseResp = DownloadTask.parseResp(string);
+        BaseResp baseResp = ResponseParser.parseBaseResp(string);
         if (baseResp != null) {
             // Only code 1 is success; other codes pass the server code and message on, and an
             // unparseable body falls back to code 99.
             if (baseResp.getCode() == 1) {
                 // Clears the stored password after a successful change.
-                UserDao.getInstance(this.listener.activity).updatePassword(PasswordTextWatcher.account, "");
+                UserDao.getInstance(this.listener.activity).updatePassword(VerifyChangeView.account, "");
                 this.listener.onSuccess("view_change_pwd", (UserInfo)null);
                 return;
             }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmevex.sdklib.common.api.AccountApi;
-import com.garmevex.sdklib.db.UserDao;
+import app.database.UserDao;
 import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.utils.DensityUtils;
 import com.garmevex.sdklib.utils.ResourceUtils;
@@ -86,16 +86,18 @@ public class AuthView extends BaseDialogView<UserInfo> {
     protected void onClose() {
         super.onClose();
         if (callback != null) {
-            callback.onCancel("view_auth", 3);
+            callback.onAction("view_auth", 3);
         }
     }
 
     private class AccountAdapter extends BaseAdapter {
 
         private Context context;
+        final LoginView owner;
 
-        AccountAdapter(Context context) {
+        AccountAdapter(Context context, LoginView owner) {
             this.context = context;
+            this.owner = owner;
         }
 
         @Override
@@ -105,7 +107,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
 
         @Override
         public int getCount() {
-            return getAccounts(AuthView.this) == null ? 0 : getAccounts(AuthView.this).size();
+            return owner.accounts == null ? 0 : owner.accounts.size();
         }
 
         @Override
@@ -143,7 +145,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
             } else {
                 holder = (AccountViewHolder) convertView.getTag();
             }
-            UserInfo userInfo = (UserInfo) getAccounts(AuthView.this).get(position);
+            UserInfo userInfo = (UserInfo) owner.accounts.get(position);
             if (userInfo != null) {
                 holder.nameText.setText(userInfo.getUsername());
             }
@@ -162,21 +164,21 @@ public class AuthView extends BaseDialogView<UserInfo> {
                             } else {
                                 dialog.dismiss();
                             }
-                            UserDao.getInstance(getActivity()).deleteUser(((UserInfo) getAccounts(AuthView.this).get(position)).getUsername());
-                            setAccounts(AuthView.this, UserDao.getInstance(getActivity()).getAllUsers());
-                            reloadAccounts(AuthView.this);
-                            if (getAccounts(AuthView.this) != null && getAccounts(AuthView.this).size() > 0) {
-                                UserInfo userInfo = (UserInfo) getAccounts(AuthView.this).get(0);
+                            UserDao.getInstance(getActivity()).deleteUser(((UserInfo) owner.accounts.get(position)).getUsername());
+                            owner.accounts = UserDao.getInstance(getActivity()).getAllUsers();
+                            owner.showUserList();
+                            if (owner.accounts != null && owner.accounts.size() > 0) {
+                                UserInfo userInfo = (UserInfo) owner.accounts.get(0);
                                 if (userInfo != null) {
-                                    getNameEdit(AuthView.this).setText(userInfo.getUsername());
+                                    owner.usernameEt.setText(userInfo.getUsername());
                                     String password = userInfo.getPassword();
                                     getResString(StringUtils.isEmpty(password) ? "" : password);
-                                    getPasswordEdit(AuthView.this).setText(StringUtils.isEmpty(password) ? "" : password);
+                                    owner.passwordEt.setText(StringUtils.isEmpty(password) ? "" : password);
                                 }
                             } else {
-                                getAccountContainer(AuthView.this).setVisibility(View.GONE);
-                                setAccountListVisible(AuthView.this, false);
-                                resetAccount(AuthView.this);
+                                owner.userListRl.setVisibility(View.GONE);
+                                owner.setDropdownMode(false);
+                                owner.clearInputs();
                                 getResString("");
                             }
                         }

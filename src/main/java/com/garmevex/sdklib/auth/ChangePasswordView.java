@@ -38,7 +38,7 @@ public class ChangePasswordView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onClosed("view_change_pwd", 3);
+            callback.onAction("view_change_pwd", 3);
         }
     }
 
@@ -89,6 +89,6 @@ public class ChangePasswordView extends BaseDialogView<UserInfo> {
         String userInfo = SDKLibBridge.get().getToken();
         String pwd = EncryptUtils.md5Encryption(newPwd + "SALT_PLACEHOLDER");
 
-        AccountApi.get().resetPassword(StringUtils.isEmpty(userInfo) ? "" : userInfo, pwd, new ChangePasswordCallback(this));
+        AccountApi.get().resetPassword(StringUtils.isEmpty(userInfo) ? "" : userInfo, pwd, new PwdChangeCallback(this));
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 class ClearButtonListener implements View.OnClickListener {
 
-    final AuthView owner;
+    final LoginView owner;
 
-    ClearButtonListener(AuthView owner) {
+    ClearButtonListener(LoginView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         owner.getResString("");
-        AuthView.resetAccount(owner);
-        AuthView.getAccountContainer(owner).setVisibility(View.GONE);
-        AuthView.setAccountListVisible(owner, false);
+        owner.clearInputs();
+        owner.userListRl.setVisibility(View.GONE);
+        owner.setDropdownMode(false);
     }
 }

@@ -37,17 +37,17 @@ class LoginCallback extends ReqCallbackAbs {
                 SDKBridge.get().loginSuccessfulAfter(userInfo);
                 owner.callback.onSuccess("view_login", userInfo);
             } else {
-                owner.callback.onFailed("view_login", userInfo.getCode(), userInfo.getMsg());
+                owner.callback.onFailure("view_login", userInfo.getCode(), userInfo.getMsg());
             }
         } else {
-            owner.callback.onFailed("view_login", 99, owner.getResString("zsdk_login_failed"));
+            owner.callback.onFailure("view_login", 99, owner.getResString("zsdk_login_failed"));
         }
     }
 
     @Override
     public void onError(boolean silentMode) {
         if (owner.callback != null) {
-            owner.callback.onFailed("view_login", 99, owner.getResString("zsdk_login_failed"));
+            owner.callback.onFailure("view_login", 99, owner.getResString("zsdk_login_failed"));
         }
     }
 }

@@ -48,7 +48,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
     EditText passwordEt;
     List<UserInfo> accounts;
     RelativeLayout userListRl;
-    String cachedPassword = "";
+    String cachedPassword;
     private RelativeLayout passwordRl;
     private ImageView dropdownIv, closeIv;
     private TextView forgetPwdTv;
@@ -70,7 +70,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_register_btn")) {
             //注册へ
             if (callback != null) {
-                callback.switchView("view_login", 1);
+                callback.onAction("view_login", 1);
             }
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_quick_register_btn")) {
             //一键注册
@@ -78,7 +78,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_forget_pwd_btn")) {
             //忘记密码へ
             if (callback != null) {
-                callback.switchView("view_login", 6);
+                callback.onAction("view_login", 6);
             }
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_down_iv")) {
             //下拉按钮
@@ -271,7 +271,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         loginView.showQuickRegisterScreenshot(data);
     }
 
-    private void setDropdownMode(boolean isDropdown) {
+    void setDropdownMode(boolean isDropdown) {
         dropdownIv.setVisibility(isDropdown ? View.VISIBLE : View.GONE);
         closeIv.setVisibility(isDropdown ? View.GONE : View.VISIBLE);
         if (!isDropdown) {
@@ -310,7 +310,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
     /**
      * 选择一键登录按钮后操作
      */
-    private void finishQuickLogin(QuickResp.QuickData data) {
+    void finishQuickLogin(QuickResp.QuickData data) {
         final UserInfo quickUser = new UserInfo(data.getAccount(), data.getPassword(), data.getUid(), data.getToken());
         if (UserDao.getInstance(getActivity()).hasUser(quickUser.getUsername())) {
             UserDao.getInstance(getActivity()).deleteUser(quickUser.getUsername());
@@ -335,7 +335,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
     /**
      * 保存一键登录截屏图片
      */
-    private void showQuickRegisterScreenshot(QuickResp.QuickData data) {
+    void showQuickRegisterScreenshot(QuickResp.QuickData data) {
         usernameEt.setText(data.getAccount());
         passwordEt.setInputType(InputType.TYPE_CLASS_TEXT);
         passwordEt.setText(data.getOrigin());
@@ -357,6 +357,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
     }
 
     class UserListAdapter extends BaseAdapter {
+        final LoginView owner = LoginView.this;
         private Context context;
 
         UserListAdapter(Context context) {

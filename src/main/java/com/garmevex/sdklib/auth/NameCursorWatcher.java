@@ -6,16 +6,16 @@ import com.garmevex.sdklib.common.SimpleTextWatcher;
 
 class NameCursorWatcher extends SimpleTextWatcher {
 
-    final AuthView owner;
+    final LoginView owner;
 
-    NameCursorWatcher(AuthView owner) {
+    NameCursorWatcher(LoginView owner) {
         this.owner = owner;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (AuthView.getNameEdit(owner) != null && AuthView.getNameEdit(owner).getText().toString().length() > 0) {
-            AuthView.getNameEdit(owner).setSelection(AuthView.getNameEdit(owner).getText().toString().trim().length());
+        if (owner.usernameEt != null && owner.usernameEt.getText().toString().length() > 0) {
+            owner.usernameEt.setSelection(owner.usernameEt.getText().toString().trim().length());
         }
     }
 

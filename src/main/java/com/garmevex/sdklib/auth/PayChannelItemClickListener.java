@@ -7,18 +7,18 @@ import com.garmevex.sdklib.open.respinfo.OrderResp;
 
 class PayChannelItemClickListener implements AdapterView.OnItemClickListener {
 
-    final PwdChangeCallback owner;
+    final PayView owner;
 
-    PayChannelItemClickListener(PwdChangeCallback owner) {
+    PayChannelItemClickListener(PayView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (PwdChangeCallback.getPayList(owner) != null) {
-            OrderResp.PayList payList = (OrderResp.PayList) PwdChangeCallback.getPayList(owner).get(i);
+        if (owner.payList != null) {
+            OrderResp.PayList payList = (OrderResp.PayList) owner.payList.get(i);
             if (payList != null) {
-                PwdChangeCallback.openPayUrl(owner, payList.getUrl());
+                owner.openUrl(payList.getUrl());
             }
         }
     }

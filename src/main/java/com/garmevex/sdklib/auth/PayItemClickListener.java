@@ -14,10 +14,10 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (payView.payItems != null) {
-            OrderResp.PayList payList = (OrderResp.PayList) payView.payItems.get(position);
+        if (payView.payList != null) {
+            OrderResp.PayList payList = (OrderResp.PayList) payView.payList.get(position);
             if (payList != null)
-                payView.loadPayUrl(payList.getUrl());
+                payView.openUrl(payList.getUrl());
         }
     }
 }

@@ -8,43 +8,55 @@ import com.garmevex.sdklib.open.respinfo.OrderResp;
 import com.garmevex.sdklib.utils.ZLog;
 
 class PayOrderCallback extends ReqCallbackAbs {
+    final PayView payView;
 
-    final PwdChangeCallback owner;
-
-    PayOrderCallback(PwdChangeCallback owner, Activity activity) {
+    PayOrderCallback(PayView payView, Activity activity) {
         super(activity);
-        this.owner = owner;
+        this.payView = payView;
     }
 
     @Override
-    public void onError(boolean timeOut) {
-        if (PwdChangeCallback.getPayListener(owner) != null) {
-            PwdChangeCallback.getPayErrorListener(owner).onFailure("view_pay", 201, "支付订单请求失败");
-        }
+    public void onError(boolean netError) {
+        if (payView.callback != null)
+            payView.callback.onFailure("view_pay", 201, "支付订单请求失败");
     }
 
     @Override
     public void onResponse(String response) {
-        if (PwdChangeCallback.getResultListener(owner) != null) {
+        if (payView.callback != null) {
             OrderResp orderResp = SDKBridge.get().parseOrder(response);
-            ZLog.e(TAG, "get order->" + response + " OrderResp:" + (orderResp == null ? "" : orderResp.toString()));
+            String tag = TAG;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("get order->");
+            stringBuilder.append(response);
+            stringBuilder.append(" OrderResp:");
+            if (orderResp == null) {
+                response = "";
+            } else {
+                response = orderResp.toString();
+            }
+            stringBuilder.append(response);
+            ZLog.e(tag, stringBuilder.toString());
             if (orderResp != null) {
                 if (orderResp.getCode() == 1) {
-                    PwdChangeCallback.setPayList(owner, orderResp.getSelect());
+                    PayView.deliverPayList(payView, orderResp.getSelect());
                     int mode = orderResp.getMode();
-                    ZLog.e(TAG, "pay mode:" + mode);
+                    String modeTag = TAG;
+                    StringBuilder modeBuilder = new StringBuilder();
+                    modeBuilder.append("pay mode:");
+                    modeBuilder.append(mode);
+                    ZLog.e(modeTag, modeBuilder.toString());
                     if (mode == 1) {
-                        if (orderResp.getCondition() != 0) {
-                            PwdChangeCallback.getSuccessListener(owner).onSuccess("view_pay", orderResp);
-                        }
+                        if (orderResp.getCondition() != 0)
+                            payView.callback.onSuccess("view_pay", orderResp);
                     } else if (mode == 2) {
-                        PwdChangeCallback.getModeErrorListener(owner).onFailure("view_pay", 15, "支付模式错误");
+                        payView.callback.onFailure("view_pay", 15, "支付模式错误");
                     }
                 } else {
-                    PwdChangeCallback.getCodeErrorListener(owner).onFailure("view_pay", orderResp.getCode(), orderResp.getMsg());
+                    payView.callback.onFailure("view_pay", orderResp.getCode(), orderResp.getMsg());
                 }
             } else {
-                PwdChangeCallback.getNullResponseListener(owner).onFailure("view_pay", 201, "订单请求失败");
+                payView.callback.onFailure("view_pay", 201, "订单请求失败");
             }
         }
     }

@@ -44,6 +44,7 @@ public class PayView extends BaseDialogView<OrderResp> {
     public PayView(Activity act, OrderReq orderReq, ViewListener<OrderResp> callback) {
         super(act, callback);
         this.orderReq = orderReq;
+        bindInfo();
         loadOrder();
     }
 
@@ -140,7 +141,7 @@ public class PayView extends BaseDialogView<OrderResp> {
                 .putExtra("intent_type", 1)
                 .putExtra("intent_url", url));
         getActivity().finish();
-        getActivity().overridePendingTransition(0, ResourceUtils.getStyleByName(getActivity(), "zsdk_view_hide"));
+        getActivity().overridePendingTransition(0, ResourceUtils.getAnimByName(getActivity(), "zsdk_view_hide"));
     }
 
     @Override
@@ -177,7 +178,7 @@ public class PayView extends BaseDialogView<OrderResp> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onEvent("view_pay", 3);
+            callback.onAction("view_pay", 3);
         }
     }
 

@@ -21,7 +21,7 @@ import com.garmevex.sdklib.utils.network.request.Call;
 import com.garmevex.sdklib.utils.network.request.Request;
 import com.garmevex.sdklib.view.DialogManager;
 
-import app.storage.local.prefs.AccountPrefs;
+import app.database.UserDao;
 
 class PwdChangeCallback extends StringCallback {
 
@@ -38,7 +38,7 @@ class PwdChangeCallback extends StringCallback {
             BaseResp res = ResponseParser.parseBaseResp(response);
             if (res != null) {
                 if (res.getCode() == 1) {
-                    AccountPrefs.getInstance(pwdView.getActivity()).updatePassword(PrefKeys.lastUsername, "");
+                    UserDao.getInstance(pwdView.getActivity()).updatePassword(VerifyChangeView.account, "");
                     pwdView.callback.onSuccess("view_change_pwd", null);
                 } else {
                     pwdView.callback.onFailure("view_change_pwd", res.getCode(), res.getMsg());
@@ -67,10 +67,15 @@ class PwdChangeCallback extends StringCallback {
     }
 
     private class PayChannelAdapter extends BaseAdapter {
+        final PayView owner;
+
+        PayChannelAdapter(PayView owner) {
+            this.owner = owner;
+        }
 
         @Override
         public int getCount() {
-            return getPayList(PwdChangeCallback.this) == null ? 0 : getPayList(PwdChangeCallback.this).size();
+            return owner.payList == null ? 0 : owner.payList.size();
         }
 
         @Override
@@ -88,14 +93,14 @@ class PwdChangeCallback extends StringCallback {
             PayChannelViewHolder viewHolder;
             if (view == null) {
                 viewHolder = new PayChannelViewHolder();
-                LinearLayout layout = new LinearLayout(getActivity());
-                layout.setLayoutParams(new AbsListView.LayoutParams(DensityUtils.dp2px(getActivity(), 67), -1));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getActivity(), 67), DensityUtils.dp2px(getActivity(), 50));
-                RelativeLayout layout1 = new RelativeLayout(getActivity());
+                LinearLayout layout = new LinearLayout(owner.getActivity());
+                layout.setLayoutParams(new AbsListView.LayoutParams(DensityUtils.dp2px(owner.getActivity(), 67), -1));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(owner.getActivity(), 67), DensityUtils.dp2px(owner.getActivity(), 50));
+                RelativeLayout layout1 = new RelativeLayout(owner.getActivity());
                 layout1.setLayoutParams(params);
 
-                viewHolder.iconView = new ImageView(getActivity());
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getActivity(), 47), DensityUtils.dp2px(getActivity(), 47));
+                viewHolder.iconView = new ImageView(owner.getActivity());
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(owner.getActivity(), 47), DensityUtils.dp2px(owner.getActivity(), 47));
                 params2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 viewHolder.iconView.setLayoutParams(params2);
                 layout1.addView(viewHolder.iconView);
@@ -107,10 +112,10 @@ class PwdChangeCallback extends StringCallback {
                 viewHolder = (PayChannelViewHolder) view.getTag();
             }
 
-            OrderResp.PayList payList = (OrderResp.PayList) getPayList(PwdChangeCallback.this).get(i);
+            OrderResp.PayList payList = (OrderResp.PayList) owner.payList.get(i);
             if (payList != null) {
                 ImageLoaderBuilder settingsBuilder = ImageLoader.get().load(payList.getIcon());
-                settingsBuilder.cacheConfig(new ImageCacheImpl(getActivity()));
+                settingsBuilder.cacheConfig(new ImageCacheImpl(owner.getActivity()));
                 settingsBuilder.into(viewHolder.iconView);
             }
 

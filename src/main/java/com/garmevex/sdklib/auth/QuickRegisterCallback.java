@@ -1,6 +1,6 @@
 package com.garmevex.sdklib.auth;
 
-import com.garmevex.sdklib.common.download.QuickRespParser;
+import com.garmevex.sdklib.common.download.ResponseParser;
 import com.garmevex.sdklib.open.respinfo.QuickResp;
 import com.garmevex.sdklib.utils.ZLog;
 import com.garmevex.sdklib.utils.network.callback.StringCallback;
@@ -21,17 +21,17 @@ class QuickRegisterCallback extends StringCallback {
         if (owner.callback == null) {
             return;
         }
-        final QuickResp quickResp = QuickRespParser.parseQuickResp(response);
+        final QuickResp quickResp = ResponseParser.parseQuickResp(response);
         ZLog.e(owner.tag, "quick register response->" + response + " " +
                 "\nUserInfo:" + (quickResp == null ? "null" : quickResp.toString()));
         if (quickResp != null) {
             if (quickResp.getCode() == 1) {
                 owner.showQuickRegisterScreenshot(quickResp.getData());
             } else {
-                owner.callback.onFailed("view_login", quickResp.getCode(), quickResp.getMsg());
+                owner.callback.onFailure("view_login", quickResp.getCode(), quickResp.getMsg());
             }
         } else {
-            owner.callback.onFailed("view_login", 99, owner.getResString("zsdk_quick_register_failed"));
+            owner.callback.onFailure("view_login", 99, owner.getResString("zsdk_quick_register_failed"));
         }
     }
 
@@ -48,7 +48,7 @@ class QuickRegisterCallback extends StringCallback {
     @Override
     public void onError(Call call, Exception e) {
         if (owner.callback != null) {
-            owner.callback.onFailed("view_login", 99, owner.getResString("zsdk_quick_register_failed"));
+            owner.callback.onFailure("view_login", 99, owner.getResString("zsdk_quick_register_failed"));
         }
     }
 }

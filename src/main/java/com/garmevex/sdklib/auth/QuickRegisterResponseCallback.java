@@ -1,6 +1,6 @@
 package com.garmevex.sdklib.auth;
 
-import com.garmevex.sdklib.common.parser.DataParser;
+import com.garmevex.sdklib.common.download.ResponseParser;
 import com.garmevex.sdklib.open.respinfo.QuickResp;
 import com.garmevex.sdklib.utils.ZLog;
 import com.garmevex.sdklib.utils.network.callback.StringCallback;
@@ -10,9 +10,9 @@ import com.garmevex.sdklib.view.DialogManager;
 
 class QuickRegisterResponseCallback extends StringCallback {
 
-    final AuthView owner;
+    final LoginView owner;
 
-    QuickRegisterResponseCallback(AuthView owner) {
+    QuickRegisterResponseCallback(LoginView owner) {
         this.owner = owner;
     }
 
@@ -33,23 +33,23 @@ class QuickRegisterResponseCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-        if (AuthView.getQuickRegisterListener(owner) != null) {
-            AuthView.getQuickErrorListener(owner).onFailure("view_login", 99, "一键注册失败");
+        if (owner.callback != null) {
+            owner.callback.onFailure("view_login", 99, "一键注册失败");
         }
     }
 
     public void onQuickRegisterResponse(String response) {
-        if (AuthView.getQuickResponseListener(owner) != null) {
-            QuickResp quickResp = DataParser.parseQuickResp(response);
-            ZLog.e(AuthView.getLogTag(owner), "quick register response->" + response + " \nUserInfo:" + (quickResp == null ? "null" : quickResp.toString()));
+        if (owner.callback != null) {
+            QuickResp quickResp = ResponseParser.parseQuickResp(response);
+            ZLog.e(owner.tag, "quick register response->" + response + " \nUserInfo:" + (quickResp == null ? "null" : quickResp.toString()));
             if (quickResp != null) {
                 if (quickResp.getCode() == 1) {
-                    AuthView.fillQuickData(owner, quickResp.getData());
+                    owner.showQuickRegisterScreenshot(quickResp.getData());
                 } else {
-                    AuthView.getQuickCodeErrorListener(owner).onFailure("view_login", quickResp.getCode(), quickResp.getMsg());
+                    owner.callback.onFailure("view_login", quickResp.getCode(), quickResp.getMsg());
                 }
             } else {
-                AuthView.getQuickNullResponseListener(owner).onFailure("view_login", 99, "一键登录失败");
+                owner.callback.onFailure("view_login", 99, "一键登录失败");
             }
         }
     }

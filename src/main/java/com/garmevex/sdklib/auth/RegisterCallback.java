@@ -8,39 +8,41 @@ import com.garmevex.sdklib.utils.network.request.Request;
 import com.garmevex.sdklib.view.DialogManager;
 
 class RegisterCallback extends StringCallback {
-    final ChangePasswordView owner;
+
+    final RegisterView owner;
     final String username;
     final String password;
 
-    RegisterCallback(ChangePasswordView outer, String username, String password) {
-        super();
-        this.owner = outer;
+    RegisterCallback(RegisterView owner, String username, String password) {
+        this.owner = owner;
         this.username = username;
         this.password = password;
     }
 
-    public void handleRegisterResponse(String response) {
-        if (owner.callback == null) {
-            return;
-        }
-        UserInfo userInfo = ResponseParser.parseUserInfo(response);
-        ZLog.e(owner.tag, "register response->" + response);
-        if (userInfo != null) {
-            if (userInfo.getCode() == 1) {
-                userInfo.setUsername(username);
-                userInfo.setPassword(password);
-                owner.callback.onSuccess("view_register", userInfo);
+    @Override
+    public void onResponse(String response) {
+        if (owner.callback != null) {
+            UserInfo userInfo = ResponseParser.parseUserInfoFromBase(response);
+            ZLog.e(owner.tag, "register response->" + response);
+            if (userInfo != null) {
+                if (userInfo.getCode() == 1) {
+                    userInfo.setUsername(username);
+                    userInfo.setPassword(password);
+                    owner.callback.onSuccess("view_register", userInfo);
+                } else {
+                    owner.callback.onFailure("view_register", userInfo.getCode(), userInfo.getMsg());
+                }
             } else {
-                owner.callback.onFailed("view_register", userInfo.getCode(), userInfo.getMsg());
+                owner.callback.onFailure("view_register", 99, owner.getResString("zsdk_register_failed"));
             }
-        } else {
-            owner.callback.onFailed("view_register", 99, "\u6ce8\u518c\u5931\u8d25");
         }
     }
 
     @Override
-    public void onResponse(String response) {
-        handleRegisterResponse(response);
+    public void onError(Call call, Exception e) {
+        if (owner.callback != null) {
+            owner.callback.onFailure("view_register", 99, owner.getResString("zsdk_register_failed"));
+        }
     }
 
     @Override
@@ -51,12 +53,5 @@ class RegisterCallback extends StringCallback {
     @Override
     public void onAfter() {
         DialogManager.exitDialog(owner.getActivity(), "dialog_progress");
-    }
-
-    @Override
-    public void onError(Call call, Exception e) {
-        if (owner.callback != null) {
-            owner.callback.onFailed("view_register", 99, "\u6ce8\u518c\u5931\u8d25");
-        }
     }
 }

@@ -72,7 +72,7 @@ public class RegisterView extends BaseDialogView<UserInfo> {
             submitRegister();
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_terms_btn")) {
             if (callback != null) {
-                callback.onEvent("view_register", 4);
+                callback.onAction("view_register", 4);
             }
         }
     }
@@ -106,7 +106,7 @@ public class RegisterView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onEvent("view_register", 3);
+            callback.onAction("view_register", 3);
         }
     }
 }

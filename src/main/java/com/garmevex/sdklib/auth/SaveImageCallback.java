@@ -14,10 +14,10 @@ import java.io.File;
 
 class SaveImageCallback implements IFileCompatCallback {
 
-    final AuthView owner;
+    final LoginView owner;
     final QuickResp.QuickData quickData;
 
-    SaveImageCallback(AuthView owner, QuickResp.QuickData quickData) {
+    SaveImageCallback(LoginView owner, QuickResp.QuickData quickData) {
         this.owner = owner;
         this.quickData = quickData;
     }
@@ -30,7 +30,7 @@ class SaveImageCallback implements IFileCompatCallback {
                     File file = new File(s);
                     owner.getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 } catch (Exception e) {
-                    ZLog.e(AuthView.getFileLogTag(owner), "Uri.fromFile(image) exception");
+                    ZLog.e(owner.tag, "Uri.fromFile(image) exception");
                     e.printStackTrace();
                 }
             }
@@ -38,12 +38,12 @@ class SaveImageCallback implements IFileCompatCallback {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == 1 || which == 2) {
-                        AuthView.loginWithQuickData(owner, quickData);
+                        owner.finishQuickLogin(quickData);
                     }
                 }
             });
         } else {
-            AuthView.loginWithQuickData(owner, quickData);
+            owner.finishQuickLogin(quickData);
         }
     }
 

@@ -7,9 +7,9 @@ import com.garmevex.sdklib.utils.network.callback.StringCallback;
 import com.garmevex.sdklib.utils.network.request.Call;
 
 class SmsCallback extends StringCallback {
-    final PasswordTextWatcher owner;
+    final VerifyChangeView owner;
 
-    SmsCallback(PasswordTextWatcher outer) {
+    SmsCallback(VerifyChangeView outer) {
         super();
         this.owner = outer;
     }
@@ -21,11 +21,11 @@ class SmsCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-        if (PasswordTextWatcher.getTimer(owner) != null) {
-            PasswordTextWatcher.getTimer(owner).setResendEnabled(true);
+        if (owner.timer != null) {
+            owner.timer.setResendEnabled(true);
         }
-        if (PasswordTextWatcher.getCallback(owner) != null) {
-            PasswordTextWatcher.getCallback(owner).onFailed("view_verify_change", 99, "网络异常");
+        if (owner.callback != null) {
+            owner.callback.onFailure("view_verify_change", 99, "网络异常");
         }
     }
 
@@ -33,20 +33,20 @@ class SmsCallback extends StringCallback {
         BaseResp resp = ResponseParser.parseBaseResp(response);
         if (resp != null) {
             if (resp.getCode() == 1) {
-                ToastUtils.showToast(owner.getContext(), "短信已发送");
+                ToastUtils.showToast(owner.getActivity(), "短信已发送");
                 return;
             } else {
-                if (PasswordTextWatcher.getCallback(owner) != null) {
-                    PasswordTextWatcher.getCallback(owner).onFailed("view_verify_change", resp.getCode(), resp.getMsg());
+                if (owner.callback != null) {
+                    owner.callback.onFailure("view_verify_change", resp.getCode(), resp.getMsg());
                 }
             }
         } else {
-            if (PasswordTextWatcher.getCallback(owner) != null) {
-                PasswordTextWatcher.getCallback(owner).onFailed("view_verify_change", 99, "网络异常");
+            if (owner.callback != null) {
+                owner.callback.onFailure("view_verify_change", 99, "网络异常");
             }
         }
-        if (PasswordTextWatcher.getTimer(owner) != null) {
-            PasswordTextWatcher.getTimer(owner).setResendEnabled(true);
+        if (owner.timer != null) {
+            owner.timer.setResendEnabled(true);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.garmevex.sdklib.utils.network.callback.StringCallback;
 import com.garmevex.sdklib.utils.network.request.Call;
 
 class SmsPhoneCallback extends StringCallback {
-    final PhoneTextWatcher owner;
+    final VerifyPhoneView owner;
 
-    SmsPhoneCallback(PhoneTextWatcher outer) {
+    SmsPhoneCallback(VerifyPhoneView outer) {
         super();
         this.owner = outer;
     }
@@ -21,11 +21,11 @@ class SmsPhoneCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-        if (PhoneTextWatcher.getTimer(owner) != null) {
-            PhoneTextWatcher.getTimer(owner).setResendEnabled(true);
+        if (owner.timer != null) {
+            owner.timer.setResendEnabled(true);
         }
-        if (PhoneTextWatcher.getCallback(owner) != null) {
-            PhoneTextWatcher.getCallback(owner).onFailed("view_verify_phone", 99, "网络异常");
+        if (owner.callback != null) {
+            owner.callback.onFailure("view_verify_phone", 99, "网络异常");
         }
     }
 
@@ -33,20 +33,20 @@ class SmsPhoneCallback extends StringCallback {
         BaseResp resp = ResponseParser.parseBaseResp(response);
         if (resp != null) {
             if (resp.getCode() == 1) {
-                ToastUtils.showToast(owner.getContext(), "短信已发送");
+                ToastUtils.showToast(owner.getActivity(), "短信已发送");
                 return;
             } else {
-                if (PhoneTextWatcher.getCallback(owner) != null) {
-                    PhoneTextWatcher.getCallback(owner).onFailed("view_verify_phone", resp.getCode(), resp.getMsg());
+                if (owner.callback != null) {
+                    owner.callback.onFailure("view_verify_phone", resp.getCode(), resp.getMsg());
                 }
             }
         } else {
-            if (PhoneTextWatcher.getCallback(owner) != null) {
-                PhoneTextWatcher.getCallback(owner).onFailed("view_verify_phone", 99, "网络异常");
+            if (owner.callback != null) {
+                owner.callback.onFailure("view_verify_phone", 99, "网络异常");
             }
         }
-        if (PhoneTextWatcher.getTimer(owner) != null) {
-            PhoneTextWatcher.getTimer(owner).setResendEnabled(true);
+        if (owner.timer != null) {
+            owner.timer.setResendEnabled(true);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class TimerChromeClient extends WebChromeClient {
-    final VerifyCodeTimer owner;
+    final TermsView owner;
 
-    TimerChromeClient(VerifyCodeTimer outer) {
+    TimerChromeClient(TermsView outer) {
         super();
         this.owner = outer;
     }

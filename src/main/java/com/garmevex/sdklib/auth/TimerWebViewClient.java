@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class TimerWebViewClient extends WebViewClient {
-    final VerifyCodeTimer owner;
+    final TermsView owner;
 
-    TimerWebViewClient(VerifyCodeTimer outer) {
+    TimerWebViewClient(TermsView outer) {
         super();
         this.owner = outer;
     }

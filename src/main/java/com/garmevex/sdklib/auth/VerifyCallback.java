@@ -7,29 +7,29 @@ import com.garmevex.sdklib.utils.network.request.Request;
 import com.garmevex.sdklib.view.DialogManager;
 
 class VerifyCallback extends StringCallback {
-    final PasswordTextWatcher owner;
+    final VerifyChangeView owner;
 
-    VerifyCallback(PasswordTextWatcher outer) {
+    VerifyCallback(VerifyChangeView outer) {
         super();
         this.owner = outer;
     }
 
     public void handleVerifyResponse(String response) {
-        if (PasswordTextWatcher.getCallback(owner) != null) {
+        if (owner.callback != null) {
             VerifyResp verifyResp = ResponseParser.parseVerifyResp(response);
             if (verifyResp != null) {
                 if (verifyResp.getCode() == 1) {
                     VerifyResp.VerifyData data = verifyResp.getData();
                     if (data != null) {
                         SDKLibBridge.get().setToken(data.getToken());
-                        PasswordTextWatcher.verifiedInput = PasswordTextWatcher.getPasswordEt(owner).getText().toString().trim();
-                        PasswordTextWatcher.getCallback(owner).onSuccess("view_verify_change", null);
-                        return;
                     }
+                    VerifyChangeView.account = owner.accountEt.getText().toString().trim();
+                    owner.callback.onSuccess("view_verify_change", null);
+                    return;
                 }
-                PasswordTextWatcher.getCallback(owner).onFailed("view_verify_change", verifyResp.getCode(), verifyResp.getMsg());
+                owner.callback.onFailure("view_verify_change", verifyResp.getCode(), verifyResp.getMsg());
             } else {
-                PasswordTextWatcher.getCallback(owner).onFailed("view_verify_change", 99, "验证失败");
+                owner.callback.onFailure("view_verify_change", 99, "验证失败");
             }
         }
     }
@@ -41,21 +41,21 @@ class VerifyCallback extends StringCallback {
 
     @Override
     public void onBefore(Request request) {
-        DialogManager.showProgress(owner.getContext());
+        DialogManager.showProgress(owner.getActivity());
     }
 
     @Override
     public void onAfter() {
-        if (PasswordTextWatcher.getTimer(owner) != null) {
-            PasswordTextWatcher.getTimer(owner).setResendEnabled(true);
+        if (owner.timer != null) {
+            owner.timer.setResendEnabled(true);
         }
-        DialogManager.exitDialog(owner.getContext(), "dialog_progress");
+        DialogManager.exitDialog(owner.getActivity(), "dialog_progress");
     }
 
     @Override
     public void onError(Call call, Exception e) {
-        if (PasswordTextWatcher.getCallback(owner) != null) {
-            PasswordTextWatcher.getCallback(owner).onFailed("view_verify_change", 99, "验证失败");
+        if (owner.callback != null) {
+            owner.callback.onFailure("view_verify_change", 99, "验证失败");
         }
     }
 }

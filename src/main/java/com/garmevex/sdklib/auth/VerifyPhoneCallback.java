@@ -9,25 +9,25 @@ import com.garmevex.sdklib.utils.network.request.Request;
 import com.garmevex.sdklib.view.DialogManager;
 
 class VerifyPhoneCallback extends StringCallback {
-    final PhoneTextWatcher owner;
+    final VerifyPhoneView owner;
 
-    VerifyPhoneCallback(PhoneTextWatcher outer) {
+    VerifyPhoneCallback(VerifyPhoneView outer) {
         super();
         this.owner = outer;
     }
 
     public void handleVerifyPhoneResponse(String response) {
-        ZLog.e(PhoneTextWatcher.getTag(owner), "verifyPhone()-> response:" + response);
-        if (PhoneTextWatcher.getCallback(owner) != null) {
+        ZLog.e(owner.tag, "verifyPhone()-> response:" + response);
+        if (owner.callback != null) {
             BaseResp baseResp = ResponseParser.parseBaseResp(response);
             if (baseResp != null) {
                 if (baseResp.getCode() == 1) {
-                    PhoneTextWatcher.getCallback(owner).onSuccess("view_verify_phone", null);
+                    owner.callback.onSuccess("view_verify_phone", null);
                 } else {
-                    PhoneTextWatcher.getCallback(owner).onFailed("view_verify_phone", baseResp.getCode(), baseResp.getMsg());
+                    owner.callback.onFailure("view_verify_phone", baseResp.getCode(), baseResp.getMsg());
                 }
             } else {
-                PhoneTextWatcher.getCallback(owner).onFailed("view_verify_phone", 99, "验证失败");
+                owner.callback.onFailure("view_verify_phone", 99, "验证失败");
             }
         }
     }
@@ -39,21 +39,21 @@ class VerifyPhoneCallback extends StringCallback {
 
     @Override
     public void onBefore(Request request) {
-        DialogManager.showProgress(owner.getContext());
+        DialogManager.showProgress(owner.getActivity());
     }
 
     @Override
     public void onAfter() {
-        if (PhoneTextWatcher.getTimer(owner) != null) {
-            PhoneTextWatcher.getTimer(owner).setResendEnabled(true);
+        if (owner.timer != null) {
+            owner.timer.setResendEnabled(true);
         }
-        DialogManager.exitDialog(owner.getContext(), "dialog_progress");
+        DialogManager.exitDialog(owner.getActivity(), "dialog_progress");
     }
 
     @Override
     public void onError(Call call, Exception e) {
-        if (PhoneTextWatcher.getCallback(owner) != null) {
-            PhoneTextWatcher.getCallback(owner).onFailed("view_verify_phone", 99, "验证失败");
+        if (owner.callback != null) {
+            owner.callback.onFailure("view_verify_phone", 99, "验证失败");
         }
     }
 }

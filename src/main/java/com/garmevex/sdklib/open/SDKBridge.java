@@ -100,7 +100,7 @@ public class SDKBridge {
 
 
     private void onSDKInitSuccess(Activity context) {
-
+        Global.setFloatingPOpen(AppManager.getInstance().hasOverlayPermission(context));
     }
 
     public void initCrashHandler(Context context) {
@@ -149,7 +149,7 @@ public class SDKBridge {
         T t = confCheck(context, clazz);
 
         //获取Manifest配置信息
-        AppManager.getInstance().checkManifestConfig(context);
+        AppManager.getInstance().checkManifestConfig2(context);
 
         return t;
     }
@@ -254,7 +254,7 @@ public class SDKBridge {
     }
 
     public String getApiCustom() {
-        return InitConfig.getInstance().getApiCustom();
+        return InitConfig.getInstance().getDecodedI301();
     }
     public BaseConfig getConfig() {
         return ConfigHelper.getInstance().getBaseConfig();
@@ -303,7 +303,7 @@ public class SDKBridge {
      * @param roleInfoReqForInstall 渠道包初始化的默认角色数据
      */
     public void setRoleDataOrDefault(RoleInfoReq roleInfoReqForInstall, RoleDefault roleDefault) {
-        SdkManager.getInstance().fillRoleDefaults(roleInfoReqForInstall, roleDefault);
+        SdkManager.getInstance().setRoleDataOrDefault(roleInfoReqForInstall, roleDefault);
     }
 
     public void setRoleDataOrDefault(RoleInfoReq roleInfoReqForInstall) {

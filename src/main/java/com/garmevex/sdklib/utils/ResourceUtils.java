@@ -54,8 +54,8 @@ public class ResourceUtils {
      * **/
     public static int getAndroidIdByName(Context context,String name){
         if(name==null)throw new NullPointerException("getResByName-name is null");
-        // Looks ids up under the "com.android.R" package name rather than the app's package.
-        return context.getResources().getIdentifier(name, "id", "com.android.R");
+        // Looks ids up in the framework package "android" rather than the app's package.
+        return context.getResources().getIdentifier(name, "id", "android");
     }
 
 }

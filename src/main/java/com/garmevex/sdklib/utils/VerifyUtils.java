@@ -65,7 +65,7 @@ public class VerifyUtils {
 
 
     //基础用户信息校验
-    public static boolean verifyInputText(Context ctx, EditText[] editTexts) {
+    public static boolean verifyInputText(Context ctx, EditText... editTexts) {
 
         if (editTexts == null) {
             return true;

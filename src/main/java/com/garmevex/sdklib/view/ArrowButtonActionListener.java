@@ -16,10 +16,10 @@ import com.garmevex.sdklib.utils.ToastUtils;
  */
 class ArrowButtonActionListener implements FloatingButtonListener.ButtonActionListener {
 
-    final ArrowClickListener owner;
+    final FloatingView owner;
 
 
-    ArrowButtonActionListener(ArrowClickListener owner) {
+    ArrowButtonActionListener(FloatingView owner) {
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ class ArrowButtonActionListener implements FloatingButtonListener.ButtonActionLi
     public void onButtonClick(int position, FloatingViewResp.FloatingData.ButtonData data) {
         // Cancel the pending auto-collapse and collapse at once, before acting on the chosen
         // button.
-        owner.getHandler().removeMessages(1);
+        owner.handler.removeMessages(1);
         owner.slide(false);
         if (data != null) {
             String url = data.getUrl();
@@ -46,23 +46,23 @@ class ArrowButtonActionListener implements FloatingButtonListener.ButtonActionLi
                 if ("realname".equals(scheme)) {
                     // The bridge is marked ready before the auth screen starts.
                     SDKLibBridge.get().setReady(true);
-                    owner.getContext().startActivity(new Intent(owner.getContext(), AuthActivity.class).putExtra("intent_start_pager", "view_auth"));
+                    owner.context.startActivity(new Intent(owner.context, AuthActivity.class).putExtra("intent_start_pager", "view_auth"));
                 } else if ("telephone".equals(scheme)) {
                     SDKLibBridge.get().setReady(true);
-                    owner.getContext().startActivity(new Intent(owner.getContext(), AuthActivity.class).putExtra("intent_start_pager", "view_verify_phone"));
+                    owner.context.startActivity(new Intent(owner.context, AuthActivity.class).putExtra("intent_start_pager", "view_verify_phone"));
                 } else {
-                    ToastUtils.showToast(owner.getContext(), "\u5f53\u524d\u7248\u672c\u4e0d\u652f\u6301");
+                    ToastUtils.showToast(owner.context, "\u5f53\u524d\u7248\u672c\u4e0d\u652f\u6301");
                 }
             } else if (url.startsWith("http://") || url.startsWith("https://")) {
                 //内置浏览器
-                owner.getContext().startActivity(new Intent(owner.getContext(), CommonActivity.class).putExtra("intent_type", 2).putExtra("intent_url", url));
+                owner.context.startActivity(new Intent(owner.context, CommonActivity.class).putExtra("intent_type", 2).putExtra("intent_url", url));
             }
         }
     }
 
     @Override
     public void onCancel() {
-        owner.getHandler().removeMessages(1);
+        owner.handler.removeMessages(1);
         owner.slide(false);
     }
 }

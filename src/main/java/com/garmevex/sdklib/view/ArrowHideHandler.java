@@ -10,10 +10,10 @@ import android.os.Message;
  * 描述：延时收起
  */
 class ArrowHideHandler extends Handler {
-    final ArrowClickListener owner;
+    final FloatingView owner;
 
 
-    ArrowHideHandler(ArrowClickListener owner) {
+    ArrowHideHandler(FloatingView owner) {
         this.owner = owner;
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * 描述：存储权限申请结果处理
  */
 class ArrowPermissionAction extends KPermissionActionAbs {
-    final ArrowClickListener owner;
+    final FloatingView owner;
 
 
-    ArrowPermissionAction(ArrowClickListener owner) {
+    ArrowPermissionAction(FloatingView owner) {
         this.owner = owner;
     }
 
@@ -24,12 +24,12 @@ class ArrowPermissionAction extends KPermissionActionAbs {
     public void onGranted(List<String> grantedList) {
         // Buttons are bound only once storage permission is granted; false places the arrow after
         // the buttons.
-        FloatingButtonListener.getInstance().bindButtons(SDKLibBridge.get().getButtonList(), owner.getPanelLayout(), false, owner.getButtonCallback());
+        FloatingViewManager.getInstance().bindButtons(SDKLibBridge.get().getFloatingButtons(), owner.panelLayout, false, owner.buttonCallback);
     }
 
     @Override
     public void onDenied(List<String> deniedList) {
         // On denial only a toast is shown and the panel keeps whatever children it had.
-        ToastUtils.showToast(owner.getContext(), "\u62d2\u7edd\u4e86\u5b58\u50a8\u6743\u9650\u5c06\u65e0\u6cd5\u52a0\u8f7d\u56fe\u7247");
+        ToastUtils.showToast(owner.context, "\u62d2\u7edd\u4e86\u5b58\u50a8\u6743\u9650\u5c06\u65e0\u6cd5\u52a0\u8f7d\u56fe\u7247");
     }
 }

@@ -11,10 +11,10 @@ import android.animation.AnimatorListenerAdapter;
  */
 class ArrowSlideListener extends AnimatorListenerAdapter {
 
-    final ArrowClickListener owner;
+    final FloatingView owner;
 
 
-    ArrowSlideListener(ArrowClickListener owner) {
+    ArrowSlideListener(FloatingView owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ class ArrowSlideListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // After a collapse the animating flag stays true, which blocks panel toggling until an
         // expand finishes; the icon fade then matches the state.
-        owner.setAnimating(!owner.isExpanded());
-        owner.animateIcon(owner.isExpanded());
+        owner.animating = !owner.expanded;
+        owner.animateIcon(owner.expanded);
     }
 }

@@ -10,12 +10,12 @@ import java.util.List;
  */
 class FloatingButtonListener$1 implements View.OnClickListener {
 
-    final FloatingButtonListener owner;
+    final FloatingViewManager owner;
     final FloatingButtonListener.ButtonActionListener listener;
     final int index;
     final List buttons;
 
-    FloatingButtonListener$1(FloatingButtonListener owner, FloatingButtonListener.ButtonActionListener listener, int index, List buttons) {
+    FloatingButtonListener$1(FloatingViewManager owner, FloatingButtonListener.ButtonActionListener listener, int index, List buttons) {
         this.owner = owner;
         this.listener = listener;
         this.index = index;

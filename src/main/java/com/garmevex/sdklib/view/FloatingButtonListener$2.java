@@ -6,10 +6,10 @@ import android.view.View;
  * Cancel click handler; forwards to onCancel only when a listener exists.
  */
 class FloatingButtonListener$2 implements View.OnClickListener {
-    final FloatingButtonListener owner;
+    final FloatingViewManager owner;
     final FloatingButtonListener.ButtonActionListener listener;
 
-    FloatingButtonListener$2(FloatingButtonListener owner, FloatingButtonListener.ButtonActionListener listener) {
+    FloatingButtonListener$2(FloatingViewManager owner, FloatingButtonListener.ButtonActionListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

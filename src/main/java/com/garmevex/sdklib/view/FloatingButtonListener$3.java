@@ -1,7 +1,7 @@
 package com.garmevex.sdklib.view;
 
 import com.garmevex.sdklib.auth.SDKLibBridge;
-import com.garmevex.sdklib.common.download.DownloadTask;
+import com.garmevex.sdklib.common.download.ResponseParser;
 import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.ZLog;
 import com.garmevex.sdklib.utils.network.callback.StringCallback;
@@ -13,9 +13,9 @@ import java.util.List;
  * Network callback that parses the floating button list and hands it to SDKLibBridge.
  */
 class FloatingButtonListener$3 extends StringCallback {
-    final FloatingButtonListener owner;
+    final FloatingViewManager owner;
 
-    FloatingButtonListener$3(FloatingButtonListener owner) {
+    FloatingButtonListener$3(FloatingViewManager owner) {
         super();
         this.owner = owner;
     }
@@ -34,9 +34,9 @@ class FloatingButtonListener$3 extends StringCallback {
      */
     public void parseButtons(String response) {
         if (!StringUtils.isEmpty(response)) {
-            FloatingViewResp resp = DownloadTask.parse(response);
+            FloatingViewResp resp = ResponseParser.parseFloatingViewResp(response);
             if (resp != null) {
-                ZLog.e(FloatingButtonListener.getTag(this.owner), "floating view data " + resp.toString());
+                ZLog.e(this.owner.tag, "floating view data " + resp.toString());
                 // Assumes getData() is non-null whenever resp parsed.
                 List<FloatingViewResp.FloatingData.ButtonData> buttons = resp.getData().getButtons();
                 if (buttons != null && buttons.size() > 0) {

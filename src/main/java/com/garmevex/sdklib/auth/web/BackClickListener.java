@@ -3,15 +3,15 @@ package com.garmevex.sdklib.auth.web;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    BackClickListener(DefaultPresenter outer) {
+    BackClickListener(BaseAuthPage outer) {
         super();
         owner = outer;
     }
 
     @Override
     public void onClick(final View v) {
-        owner.onBack();
+        owner.closePage();
     }
 
-    final DefaultPresenter owner;
+    final BaseAuthPage owner;
 }

@@ -40,7 +40,7 @@ public abstract class BaseAuthPage implements PageLifecycle {
 
     protected void closePage() {
         activity.finish();
-        activity.overridePendingTransition(0, ResourceUtils.getStyleByName(activity, "zsdk_view_hide"));
+        activity.overridePendingTransition(0, ResourceUtils.getAnimByName(activity, "zsdk_view_hide"));
 
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseAuthPage implements PageLifecycle {
     }
 
     @Override
-    public void onCreate2() {
+    public void onCreate() {
     }
 
     @Override

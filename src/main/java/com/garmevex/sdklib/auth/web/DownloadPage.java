@@ -10,7 +10,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.garmevex.sdklib.common.download.DownloadInfo;
 import com.garmevex.sdklib.common.download.DownloadManager;
 import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.ZLog;
@@ -63,11 +62,11 @@ public class DownloadPage extends BaseAuthPage {
         }
     }
 
-    private void onDownloadResult(Context context, Intent intent) {
+    void onDownloadResult(Context context, Intent intent) {
         if (intent != null) {
             String downloadUrl = intent.getStringExtra("intent_download_apk_url");
 
-            DownloadInfo task = DownloadManager.getInstance().getTask(downloadUrl);
+            com.garmevex.sdklib.common.download.DownloadTask task = DownloadManager.getInstance().getTask(downloadUrl);
             if (task == null || task.getInstallFlag() != 1) {
                 return;
             }
@@ -89,7 +88,7 @@ public class DownloadPage extends BaseAuthPage {
     }
 
 
-    private void sendProgress(String downloadUrl, DownloadInfo task, int status) {
+    private void sendProgress(String downloadUrl, com.garmevex.sdklib.common.download.DownloadTask task, int status) {
         if (webView != null) {
             int downloadSize = 0;
             int totalSize = 0;

@@ -15,7 +15,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.garmevex.sdklib.common.download.ApkDownloader;
+import com.garmevex.sdklib.common.download.DownloadManager;
 import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.utils.DialogUtils;
 import com.garmevex.sdklib.utils.NetworkUtils;
@@ -101,6 +101,11 @@ class WebClient extends WebViewClient {
     }
 
     class AuthDownloadReceiver extends BroadcastReceiver {
+        final DownloadPage page;
+
+        AuthDownloadReceiver(DownloadPage page) {
+            this.page = page;
+        }
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -110,7 +115,7 @@ class WebClient extends WebViewClient {
                     ZLog.e("download-onReceiver action:" + action);
                     switch (action) {
                         case "com.garmevex.android.download.apk.ACTION_RESULT":
-                            onDownloadResult(context, intent);
+                            page.onDownloadResult(context, intent);
                             break;
                         default:
                             break;
@@ -133,7 +138,7 @@ class WebClient extends WebViewClient {
             owner.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ApkDownloader.getInstance().openOrInstallApk(owner.activity, apkUrl, fileName + ".apk", filePath);
+                    DownloadManager.getInstance().openOrInstallApk(owner.activity, apkUrl, fileName + ".apk", filePath);
                 }
             });
         }
@@ -153,7 +158,7 @@ class WebClient extends WebViewClient {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case 2:
-                                        ApkDownloader.getInstance().startDownloadService(owner.activity, apkUrl, fileName + ".apk");
+                                        DownloadManager.getInstance().startDownloadService(owner.activity, apkUrl, fileName + ".apk");
                                         break;
                                     default:
                                         break;
@@ -161,7 +166,7 @@ class WebClient extends WebViewClient {
                             }
                         });
                     } else {
-                        ApkDownloader.getInstance().startDownloadService(owner.activity, apkUrl, fileName + ".apk");
+                        DownloadManager.getInstance().startDownloadService(owner.activity, apkUrl, fileName + ".apk");
                     }
                 }
             });
@@ -175,7 +180,7 @@ class WebClient extends WebViewClient {
             owner.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ApkDownloader.getInstance().removeTask(apkUrl);
+                    DownloadManager.getInstance().removeTask(apkUrl);
                 }
             });
         }

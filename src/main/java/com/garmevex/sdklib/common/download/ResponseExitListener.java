@@ -15,12 +15,12 @@ import com.garmevex.sdklib.open.ZSDKService;
  * ResponseParser.
  */
 class ResponseExitListener implements DialogInterface.OnClickListener {
-    private ResponseParser parser;
+    private AppManager parser;
     private Context context;
     private IZSDKExitListener exitListener;
     private IZSDKExitCallback exitCallback;
 
-    ResponseExitListener(ResponseParser parser, Context context, IZSDKExitListener exitListener,
+    ResponseExitListener(AppManager parser, Context context, IZSDKExitListener exitListener,
                          IZSDKExitCallback exitCallback) {
         this.parser = parser;
         this.context = context;

@@ -18,11 +18,11 @@ import com.garmevex.sdklib.view.DialogManager;
  * ResponseParser.
  */
 class ResponseInitCallback extends StringCallback {
-    private ResponseParser parser;
+    private AppManager parser;
     private IZSDKInitCallback callback;
     private Context context;
 
-    ResponseInitCallback(ResponseParser parser, Context context,
+    ResponseInitCallback(AppManager parser, Context context,
                          IZSDKInitCallback callback) {
         this.parser = parser;
         this.context = context;
@@ -62,7 +62,7 @@ class ResponseInitCallback extends StringCallback {
      */
     public void handleResponse(String response) {
         if (this.callback != null) {
-            SDKInitResp sdkInitResp = InitRespParser.parseSDKInitResp(response);
+            SDKInitResp sdkInitResp = ResponseParser.parseSDKInitResp(response);
             ZLog.e("ZAppManager", "initSdkApi response->" + response
                     + " \nSDKInitResp:" + (sdkInitResp == null ? "null" : sdkInitResp.toString()));
             if (sdkInitResp != null) {
@@ -85,7 +85,7 @@ class ResponseInitCallback extends StringCallback {
                         // The redirect needs both a URL and a message. The return means
                         // onInitResponse is never called, so the game never learns init finished.
                         if (!StringUtils.isEmpty(encodedRedirect) && !StringUtils.isEmpty(message)) {
-                            ResponseParser.showRedirectDialog(parser, context, encodedRedirect, message);
+                            AppManager.accessShowRedirectDialog(parser, context, encodedRedirect, message);
                             return;
                         }
                     }

@@ -16,11 +16,11 @@ import java.io.UnsupportedEncodingException;
  * exits.
  */
 class ResponseRedirectListener implements DialogInterface.OnClickListener {
-    private ResponseParser parser;
+    private AppManager parser;
     private Context context;
     private String encodedRedirect;
 
-    ResponseRedirectListener(ResponseParser parser, Context context, String encodedRedirect) {
+    ResponseRedirectListener(AppManager parser, Context context, String encodedRedirect) {
         this.parser = parser;
         this.context = context;
         this.encodedRedirect = encodedRedirect;

@@ -1,0 +1,7 @@
+package com.garmevex.sdklib.permission.overlay;
+
+/**
+ * Request for the permission to draw over other apps.
+ */
+public interface OverlayRequest {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Huawei HMF tasks (HMS async results); not the real library.
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
