@@ -129,7 +129,9 @@ public class BackendServer {
                 body = ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
-                body = answer(path, form(ex)).getBytes(StandardCharsets.UTF_8);
+                String answer = answer(path, form(ex));
+                System.out.println("stand-in backend: " + path + " -> " + (answer.length() > 160 ? answer.substring(0, 160) + "…" : answer));
+                body = answer.getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             body = reply(99, String.valueOf(e), "{}").getBytes(StandardCharsets.UTF_8);
