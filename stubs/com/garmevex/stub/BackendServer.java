@@ -291,7 +291,14 @@ public class BackendServer {
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(from == 0 ? 200 : 206, apk.length - from);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(apk, from, apk.length - from);
+            // In pieces a little apart, as over a network, so a download lasts long enough to pause.
+            for (int i = from; i < apk.length; i += 8192) {
+                os.write(apk, i, Math.min(8192, apk.length - i));
+                os.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
