@@ -120,7 +120,7 @@ public class BackendServer {
         String type = "application/json; charset=utf-8";
         try {
             if (path.equals("/icon.png")) {
-                body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNg+M8AAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+                body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN4PZUBAAPvAYGRl9o+AAAAAElFTkSuQmCC");
                 type = "image/png";
             } else if (path.equals("/download/game.apk")) {
                 download(ex);
