@@ -166,6 +166,7 @@ public class BackendServer {
                 String name = "u" + (100000 + random.nextInt(900000));
                 String plain = String.valueOf(10000000 + random.nextInt(90000000));
                 Account a = newAccount(name, md5(plain + LOGIN_SALT));
+                a.token = UUID.randomUUID().toString();
                 return reply(1, "", "{\"uid\":" + q(a.uid) + ",\"token\":" + q(a.token) + ",\"account\":" + q(name)
                         + ",\"password\":" + q(a.password) + ",\"origin\":" + q(plain) + ",\"floating\":" + floating + "}");
             }

@@ -2,8 +2,11 @@ package com.garmevex.sdklib.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.TextView;
+
+import app.database.UserDao;
 
 import com.garmevex.openapi.SdkTestBase;
 import com.garmevex.sdklib.utils.EncryptUtils;
@@ -15,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,7 +27,16 @@ public abstract class AuthScreens extends SdkTestBase {
     protected AuthActivity auth;
 
     @Before
-    public void freshSdkState() {
+    public void freshSdkState() throws Exception {
+        // The SDK's statics outlive a test: a new UserDao opens this test's own database.
+        Field dao = UserDao.class.getDeclaredField("instance");
+        Field helper = UserDao.class.getDeclaredField("helper");
+        dao.setAccessible(true);
+        helper.setAccessible(true);
+        if (dao.get(null) != null) {
+            ((SQLiteOpenHelper) helper.get(dao.get(null))).close();
+        }
+        dao.set(null, null);
         SDKLibBridge.get().setIsFirstLogin(false);
         SDKLibBridge.get().setIsRegisterLogin(false);
         SDKLibBridge.get().setTempRegisterUser(null);
