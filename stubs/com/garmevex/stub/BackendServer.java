@@ -120,7 +120,7 @@ public class BackendServer {
         String type = "application/json; charset=utf-8";
         try {
             if (path.equals("/icon.png")) {
-                body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNg+M8AAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+                body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN4PZUBAAPvAYGRl9o+AAAAAElFTkSuQmCC");
                 type = "image/png";
             } else if (path.equals("/download/game.apk")) {
                 download(ex);
@@ -168,6 +168,7 @@ public class BackendServer {
                 String name = "u" + (100000 + random.nextInt(900000));
                 String plain = String.valueOf(10000000 + random.nextInt(90000000));
                 Account a = newAccount(name, md5(plain + LOGIN_SALT));
+                a.token = UUID.randomUUID().toString();
                 return reply(1, "", "{\"uid\":" + q(a.uid) + ",\"token\":" + q(a.token) + ",\"account\":" + q(name)
                         + ",\"password\":" + q(a.password) + ",\"origin\":" + q(plain) + ",\"floating\":" + floating + "}");
             }
