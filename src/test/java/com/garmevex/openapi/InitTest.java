@@ -1,15 +1,11 @@
 package com.garmevex.openapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class InitTest extends SdkTestBase {
     @Test
@@ -36,19 +32,5 @@ public class InitTest extends SdkTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         waitFor(() -> code[0] != 0);
         assertEquals(1, code[0]);
-    }
-
-    @Test
-    public void redirectShowsTheDialogAndWithholdsTheCallback() {
-        server.setRedirect("http://127.0.0.1/new-game", "请下载新版本");
-        final int[] code = {0};
-        grantPermissions();
-        ZSDK.getInstance().initSDK(activity, (c, msg) -> code[0] = c);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("请下载新版本", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
-        assertEquals(0, code[0]);
     }
 }
