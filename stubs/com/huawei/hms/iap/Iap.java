@@ -16,7 +16,11 @@ public class Iap {
     /** Action of the cashier Intent started by the purchase resolution. */
     public static final String ACTION_PAY = "com.huawei.hms.iap.stub.action.PAY";
 
+    /** Action of the account screen a 60055 failure resolves through. */
+    public static final String ACTION_ADD_ACCOUNT = "com.huawei.hms.iap.stub.action.ADD_ACCOUNT";
+
     static boolean nextPurchasePaid;
+    static boolean nextPurchaseNeedsAccount;
 
     public static IapClient getIapClient(Activity activity) {
         return new IapClient();
@@ -27,6 +31,19 @@ public class Iap {
      */
     public static synchronized void setNextPurchasePaid(boolean paid) {
         nextPurchasePaid = paid;
+    }
+
+    /**
+     * Makes the next createPurchaseIntentWithPrice fail with 60055 (no billing account yet); used up by it.
+     */
+    public static synchronized void setNextPurchaseNeedsAccount(boolean needsAccount) {
+        nextPurchaseNeedsAccount = needsAccount;
+    }
+
+    static synchronized boolean takeNextPurchaseNeedsAccount() {
+        boolean needsAccount = nextPurchaseNeedsAccount;
+        nextPurchaseNeedsAccount = false;
+        return needsAccount;
     }
 
     static synchronized boolean takeNextPurchasePaid() {

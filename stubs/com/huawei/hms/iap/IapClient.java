@@ -40,10 +40,14 @@ public class IapClient {
     }
 
     /**
-     * Always succeeds; the resolution is the cashier Intent, whose extras already hold the outcome
+     * Fails with 60055 (resolved through the account screen) when a test asked for it. Otherwise
+     * succeeds; the resolution is the cashier Intent, whose extras already hold the outcome
      * (60000 unpaid, or 0 with the purchase data and signature when the purchase is paid).
      */
     public Task<PurchaseIntentResult> createPurchaseIntentWithPrice(PurchaseIntentWithPriceReq req) {
+        if (Iap.takeNextPurchaseNeedsAccount()) {
+            return Tasks.fromException(new IapApiException(new Status(60055, new Intent(Iap.ACTION_ADD_ACCOUNT))));
+        }
         String purchaseToken = UUID.randomUUID().toString();
         String paymentData;
         String purchaseData;

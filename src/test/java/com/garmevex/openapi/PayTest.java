@@ -91,6 +91,20 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void missingBillingAccountIsResolvedAndThePurchaseRetried() {
+        loggedIn();
+        Iap.setNextPurchaseNeedsAccount(true);
+        ShadowActivity.IntentForResult accountScreen = pay(order("gems", 600));
+        assertEquals(3001, accountScreen.requestCode);
+        assertEquals(Iap.ACTION_ADD_ACCOUNT, accountScreen.intent.getAction());
+        ZSDK.getInstance().onActivityResult(activity, 3001, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult cashier = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3002, cashier.requestCode);
+        closeCashier(cashier);
+        assertEquals("[payFailure 99 支付取消]", events.toString());
+    }
+
+    @Test
     public void ownedPurchaseIsDeliveredAtTheNextLogin() {
         loggedIn();
         Iap.setNextPurchasePaid(true);
