@@ -221,6 +221,7 @@ class HuaweiSdkHelper {
         if (data == null) {
             ZLog.e(tag, "huawei signIn intent is null");
             ToastUtils.showToast(activity, "登录失败");
+            SDKBridge.get().loginFailedCallback(99, "登录失败");
             return;
         }
         Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
@@ -305,6 +306,7 @@ class HuaweiSdkHelper {
     void onPlayerReady(Activity activity, Player player) {
         if (player == null) {
             ToastUtils.showToast(activity, "登录失败");
+            SDKBridge.get().loginFailedCallback(99, "登录失败");
             return;
         }
         currentPlayer = player;

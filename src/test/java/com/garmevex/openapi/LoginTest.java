@@ -115,25 +115,33 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
-    public void failedSignInShowsAToastOnly() {
+    public void failedSignInTellsTheGame() {
         assertEquals(1, initSdk());
         ZSDK.getInstance().login(activity);
         ZSDK.getInstance().onActivityResult(activity, 3000, Activity.RESULT_CANCELED, null);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("[loginFailure 99 登录失败]", events.toString());
         ShadowToast.reset();
         ZSDK.getInstance().onActivityResult(activity, 3000, Activity.RESULT_CANCELED, new Intent());
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(events.isEmpty());
+        assertEquals(2, events.size());
         assertFalse(ZSDK.getInstance().getAuth().isLogged());
     }
 
     @Test
-    public void serverRefusalShowsItsMessage() {
+    public void serverRefusalOrAbsenceTellsTheGame() {
         assertEquals(1, initSdk());
-        server.setRefusal(5, "维护中");
+        server.setRefusal(451, "账号已封停");
         signIn("player-1");
-        waitFor(() -> "维护中".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(events.isEmpty());
+        waitFor(() -> !events.isEmpty());
+        assertEquals("账号已封停", ShadowToast.getTextOfLatestToast());
+        assertEquals("[loginFailure 451 账号已封停]", events.toString());
+
+        server.stop();
+        signIn("player-1");
+        waitFor(() -> events.size() > 1);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("[loginFailure 451 账号已封停, loginFailure 99 登录失败]", events.toString());
         assertFalse(ZSDK.getInstance().getAuth().isLogged());
     }
 }

@@ -36,7 +36,7 @@ public abstract class SdkTestBase {
         public void onLoginSuccess(UserResp resp) { events.add("login " + resp.getUid()); }
 
         @Override
-        public void onLoginFailure(int code, String msg) { events.add("loginFailure " + code); }
+        public void onLoginFailure(int code, String msg) { events.add("loginFailure " + code + " " + msg); }
 
         @Override
         public void onLogout() { events.add("logout"); }

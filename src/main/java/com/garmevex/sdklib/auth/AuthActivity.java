@@ -141,6 +141,23 @@ public class AuthActivity extends Activity {
         closeWithAnimation();
     }
 
+    /**
+     * 返回键与当前界面的关闭按钮相同
+     */
+    @Override
+    public void onBackPressed() {
+        rootLayout.findViewById(ResourceUtils.getIdByName(this, "zsdk_close_iv")).performClick();
+    }
+
+    /**
+     * 界面结束：悬浮菜单打开的界面也随之结束
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        SDKLibBridge.get().setReady(false);
+    }
+
     public void closeWithAnimation() {
         finish();
         overridePendingTransition(0, ResourceUtils.getAnimByName(this, "zsdk_view_hide"));

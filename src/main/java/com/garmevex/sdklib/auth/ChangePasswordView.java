@@ -87,7 +87,7 @@ public class ChangePasswordView extends BaseDialogView<UserInfo> {
             return;
         }
         String userInfo = SDKLibBridge.get().getToken();
-        String pwd = EncryptUtils.md5Encryption(newPwd + "SALT_PLACEHOLDER");
+        String pwd = EncryptUtils.md5Encryption(newPwd + "PASSWORD_SALT");
 
         AccountApi.get().resetPassword(StringUtils.isEmpty(userInfo) ? "" : userInfo, pwd, new PwdChangeCallback(this));
     }

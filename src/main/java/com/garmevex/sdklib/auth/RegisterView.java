@@ -43,7 +43,7 @@ public class RegisterView extends BaseDialogView<UserInfo> {
             ToastUtils.showToast(getActivity(), getResString("zsdk_two_input_pwd_error"));
             return;
         }
-        String md5Password = EncryptUtils.md5Encryption(password + "PASSWORD_SALT_PLACEHOLDER");
+        String md5Password = EncryptUtils.md5Encryption(password + "PASSWORD_SALT");
         String b64 = "";
         try {
             b64 = Base64.encodeToString(("a=" + username + "&p=" + md5Password).getBytes("utf-8"), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);

@@ -4,12 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garmevex.sdklib.common.download.DownloadManager;
 import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.ZLog;
 
 /**
- * ZSDKService 注册的广播接收器：下载结果交给 DownloadManager 处理，其他 action 忽略
+ * ZSDKService 注册的广播接收器：下载结果已由 DownloadTask 交给 DownloadManager，这里不再重复处理
  */
 public class ZSDKReceiver extends BroadcastReceiver {
 
@@ -21,7 +20,6 @@ public class ZSDKReceiver extends BroadcastReceiver {
                 ZLog.e("ZSDKReceiver-onReceiver action:" + action);
                 switch (action) {
                     case "com.garmevex.android.download.apk.ACTION_RESULT":
-                        DownloadManager.getInstance().handleDownloadIntent(context, intent);
                         break;
                     default:
                         break;

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garmevex.openapi.ZSDK;
 import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.utils.EncryptUtils;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -147,6 +149,11 @@ public class AccountScreensTest extends AuthScreens {
         tap("zsdk_login_btn");
         waitFor(() -> auth.isFinishing());
         assertEquals("login " + SDKBridge.get().getAccess().getLoginUid(), lastEvent());
+
+        ZSDK.getInstance().logout(activity);
+        login("newbie01", "abc123");
+        assertEquals("login " + SDKBridge.get().getAccess().getLoginUid(), lastEvent());
+        assertEquals(2, events.stream().filter(e -> e.startsWith("login ")).count());
     }
 
     @Test
@@ -187,6 +194,9 @@ public class AccountScreensTest extends AuthScreens {
         tap("zsdk_get_code_tv");
         waitFor(() -> server.smsCode("forget01") != null);
         String code = server.smsCode("forget01");
+        ShadowToast.reset();
+        tap("zsdk_verify_btn");
+        assertEquals(string("zsdk_content_not_empty"), ShadowToast.getTextOfLatestToast());
         type("zsdk_code_et", code.equals("100000") ? "100001" : "100000");
         tap("zsdk_verify_btn");
         waitForToast("验证码错误");
@@ -209,5 +219,9 @@ public class AccountScreensTest extends AuthScreens {
         type("zsdk_password_et", "oldpw1");
         tap("zsdk_login_btn");
         waitForToast("账号或密码错误");
+        type("zsdk_password_et", "newpw1");
+        tap("zsdk_login_btn");
+        waitFor(() -> auth.isFinishing());
+        assertEquals("login " + SDKBridge.get().getAccess().getLoginUid(), lastEvent());
     }
 }

@@ -10,12 +10,14 @@ import android.widget.ImageView;
 
 import com.garmevex.openapi.ZSDK;
 import com.garmevex.sdklib.auth.web.BaseAuthPage;
+import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.open.reqinfo.OrderReq;
 import com.garmevex.sdklib.view.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Order mode 1: the SDK's pay page in AuthActivity, and the steps an order's condition puts first. */
 public class PayPageTest extends AuthScreens {
@@ -58,6 +60,27 @@ public class PayPageTest extends AuthScreens {
         tap("zsdk_pay_left");
 
         tap("zsdk_close_iv");
+        assertTrue(auth.isFinishing());
+        assertEquals("paid", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void theBackKeyDoesWhatTheShownScreensCloseButtonDoes() throws Exception {
+        initSdk();
+        server.setLoginFlags(1, 0, 1);
+        existingAccount("back01", "secret1");
+        openLogin();
+        type("zsdk_username_et", "back01");
+        type("zsdk_password_et", "secret1");
+        tap("zsdk_login_btn");
+        waitForScreen("zsdk_id_number_et");
+        auth.onBackPressed();
+        assertTrue(auth.isFinishing());
+        assertEquals("[login " + SDKBridge.get().getAccess().getLoginUid() + "]", events.toString());
+
+        open(pay(0));
+        channels();
+        auth.onBackPressed();
         assertTrue(auth.isFinishing());
         assertEquals("paid", events.get(events.size() - 1));
     }
@@ -121,6 +144,9 @@ public class PayPageTest extends AuthScreens {
         waitFor(() -> server.smsCode("13800138000") != null);
         assertTrue(text("zsdk_get_code_tv").endsWith(string("zsdk_after_get_verify_code")));
 
+        ShadowToast.reset();
+        tap("zsdk_verify_btn");
+        assertEquals(string("zsdk_content_not_empty"), ShadowToast.getTextOfLatestToast());
         String code = server.smsCode("13800138000");
         type("zsdk_code_et", code.equals("100000") ? "100001" : "100000");
         tap("zsdk_verify_btn");

@@ -16,11 +16,12 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.garmevex.openapi.SdkTestBase;
 import com.garmevex.openapi.ServicePlayer;
 import com.garmevex.openapi.ZSDK;
 import com.garmevex.sdklib.auth.AuthActivity;
+import com.garmevex.sdklib.auth.AuthScreens;
 import com.garmevex.sdklib.auth.SDKLibBridge;
+import com.garmevex.sdklib.open.reqinfo.OrderReq;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.TimeUnit;
 
-public class FloatingTest extends SdkTestBase {
+public class FloatingTest extends AuthScreens {
     private final ServicePlayer services = new ServicePlayer();
 
     /** A device where the user has not let the game draw over other apps (app op 24). */
@@ -123,10 +124,28 @@ public class FloatingTest extends SdkTestBase {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(4, panel.getChildCount()); // the three buttons, then the arrow
         panel.getChildAt(0).performClick();
-        Intent auth = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
-        assertEquals("view_auth", auth.getStringExtra("intent_start_pager"));
+        Intent screen = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("view_auth", screen.getStringExtra("intent_start_pager"));
         assertEquals(View.GONE, panel.getVisibility());
+
+        open(screen);
+        type("zsdk_name_et", "林晓");
+        type("zsdk_id_number_et", "350203199604181238");
+        tap("zsdk_submit_btn");
+        waitFor(() -> auth.isFinishing());
+        // the menu's screen is done: the next order's real-name step goes on to the pay view
+        server.setOrderMode(1, 1);
+        OrderReq order = new OrderReq();
+        order.setGoodsName("Tide Charm");
+        order.setGoodsDesc("A charm");
+        order.setAmount(880);
+        ZSDK.getInstance().pay(activity, order);
+        open(started(activity, AuthActivity.class));
+        type("zsdk_name_et", "林晓");
+        type("zsdk_id_number_et", "350203199604181238");
+        tap("zsdk_submit_btn");
+        waitForScreen("zsdk_pay_lv");
     }
 
     @Test

@@ -25,11 +25,12 @@ public class ReqLoginCallbackImpl extends ReqCallbackAbs {
     public void onError(boolean isShowErrorMsg) {
         super.onError(isShowErrorMsg);
         ToastUtils.showToast(mContext, "登录失败");
+        SDKBridge.get().loginFailedCallback(99, "登录失败");
     }
 
     /**
      * A code of 1 means success; any other code shows the server message, and a null parse shows a
-     * generic failure toast.
+     * generic failure toast; each failure also reaches the game's onLoginFailure.
      */
     @Override
     public void onResponse(String response) {
@@ -48,9 +49,11 @@ public class ReqLoginCallbackImpl extends ReqCallbackAbs {
                 SDKBridge.get().loginSuccCallback(new UserResp(userInfo.getCode(), userInfo.getMsg(), userInfo.getUid(), userInfo.getToken()));
             } else {
                 ToastUtils.showToast(mContext, userInfo.getMsg());
+                SDKBridge.get().loginFailedCallback(userInfo.getCode(), userInfo.getMsg());
             }
         } else {
             ToastUtils.showToast(mContext, "登录失败");
+            SDKBridge.get().loginFailedCallback(99, "登录失败");
         }
     }
 

@@ -108,10 +108,11 @@ public class DownloadTask {
     }
 
     /**
-     * 广播当前任务状态，由 ZSDKReceiver 交给下载管理处理
+     * 把当前任务状态交给下载管理处理，并广播给下载页面
      */
     void notifyListener() {
         Intent intent = new Intent("com.garmevex.android.download.apk.ACTION_RESULT").putExtra("intent_download_apk_url", url);
+        DownloadManager.getInstance().handleDownloadIntent(context, intent);
         context.sendBroadcast(intent);
     }
 

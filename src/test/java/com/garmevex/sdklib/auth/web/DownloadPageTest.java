@@ -2,6 +2,7 @@ package com.garmevex.sdklib.auth.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -68,6 +69,7 @@ public class DownloadPageTest extends SdkTestBase {
         Intent install = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("content://com.garmevex.sdklib.zsdk_fileprovider/game.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity()); // once for the one file
     }
 
     @Test
