@@ -106,7 +106,7 @@ public class PayView extends BaseDialogView<OrderResp> {
         if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_pay_left")) {//向左点击
             int currentX = payListView.getCurrentX();
             int nextX = payListView.getNextX();
-            leftIndex = currentX / DensityUtils.dp2px(getActivity(), 60f);
+            leftIndex = currentX / DensityUtils.dp2px(getActivity(), 67f);
             ZLog.e(tag, "pay list left->currentX:" + currentX + " nexX:" + nextX + " leftViewIndex:" + leftIndex + " itemWidth:" + DensityUtils.dp2px(getActivity(), 202f) / 3);
             if (payList == null || payList.size() == 0 || leftIndex < 0) {
                 return;

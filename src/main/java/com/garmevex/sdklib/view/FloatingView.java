@@ -272,7 +272,7 @@ public class FloatingView {
         // up.
         if (SDKBridge.get().isFloatingShow() && SDKBridge.get().isAppFloatingShow()) {//悬浮窗显示
             if (SDKBridge.get().getAccess() == null || SDKBridge.get().getAccess().isLogged()) {//未登录或已登录显示
-                if (iconView != null && windowParams != null) {
+                if (iconView != null && windowParams != null && rootLayout != null) {
 
                     int screenWidth = DensityUtils.getScreenWidth(context);
                     int screenHeight = DensityUtils.getScreenHeight(context);
@@ -314,7 +314,7 @@ public class FloatingView {
     }
 
     /**
-     * Clearing rootLayout makes later slides and position updates skip the window.
+     * Clearing rootLayout makes later slides, position updates and touch wiring skip the window.
      */
     public void remove() {
         if (rootLayout != null && windowManager != null) {
