@@ -63,7 +63,7 @@ public class BackendServer {
     private volatile int refuseCode;
     private volatile String refuseMsg = "";
     private volatile long orderLimit = Long.MAX_VALUE;
-    private volatile String redirect = "", message = "";
+    private volatile String redirect = "", message = "", cutPath;
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -110,6 +110,9 @@ public class BackendServer {
     /** The SMS text the server sent to this phone number or account (the user's inbox). */
     public String smsCode(String to) { return smsCodes.get(to); }
 
+    /** The next answer on this path breaks off half way: the connection drops. */
+    public void cutAnswer(String path) { cutPath = path; }
+
     public Map<String, String> order(String orderId) { return orders.get(orderId); }
 
     public synchronized List<Map<String, String>> feedback() { return new ArrayList<>(feedback); }
@@ -137,6 +140,13 @@ public class BackendServer {
             body = reply(99, String.valueOf(e), "{}").getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        if (path.equals(cutPath)) {
+            cutPath = null;
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body, 0, body.length / 2);
+            ex.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        }
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

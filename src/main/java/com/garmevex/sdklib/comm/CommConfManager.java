@@ -152,9 +152,9 @@ public class CommConfManager {
     public String[] listFile(Context context, String path) {
         AssetManager assetManager = context.getAssets();
         if (assetManager != null) {
-            // A null path is replaced with "/".
+            // A null path is replaced with "", the asset root.
             if (path == null) {
-                path = "/";
+                path = "";
             }
             try {
                 // Lists only the direct children of path, not files in subdirectories.

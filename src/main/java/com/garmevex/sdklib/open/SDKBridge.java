@@ -118,9 +118,9 @@ public class SDKBridge {
 
         //appId为空时从meta-data读取
         if (StringUtils.isEmpty(Global.getAppId())) {
-            // String.valueOf turns a missing meta-data value into the text "null", which is not
-            // empty and so passes the later empty check.
-            Global.setAppId(String.valueOf(DeviceUtils.getMetaData(context, "ZSDK_APPID")));
+            // A missing meta-data value stays empty, so the later empty check warns.
+            Object appId = DeviceUtils.getMetaData(context, "ZSDK_APPID");
+            Global.setAppId(appId == null ? "" : String.valueOf(appId));
         }
     }
 

@@ -140,10 +140,13 @@ public class FileUtils {
 			file.createNewFile();
 			ZLog.e("bitmapFile save success");
 			FileOutputStream fOut = new FileOutputStream(file);
-			// 把位图输出到指定的文件中
-			bm.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				// 把位图输出到指定的文件中
+				bm.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

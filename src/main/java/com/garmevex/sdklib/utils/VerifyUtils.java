@@ -47,10 +47,10 @@ public class VerifyUtils {
 
 
     /**
-     * 匹配18位数字身份证号码
+     * 匹配18位身份证号码：17位数字加校验位（数字或X）
      */
     public static boolean identificationNumber(String id) {
-        String regex = "^\\d{18}$";
+        String regex = "^\\d{17}[\\dXx]$";
         return Pattern.compile(regex).matcher(id).matches();
     }
 
@@ -59,8 +59,8 @@ public class VerifyUtils {
      * email
      */
     public static boolean isEmail(String email) {
-        String regex = "^[a-z0-9][a-z\\.0-9-_]+@[a-z0-9_-]+(?:\\.[a-z]{0,3}\\.[a-z]{0,2}|\\.[a-z]{0,3}|\\.[a-z]{0,2})$";
-        return Pattern.compile(regex).matcher(email).matches();
+        String regex = "^[a-z0-9][a-z\\.0-9-_]+@[a-z0-9_-]+(?:\\.[a-z0-9_-]+)*\\.[a-z]{2,}$";
+        return Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
 

@@ -71,7 +71,7 @@ public class AccountScreensTest extends AuthScreens {
         tap("zsdk_login_btn");
         waitForScreen("zsdk_id_number_et");
         type("zsdk_name_et", "李四");
-        type("zsdk_id_number_et", "110101199003078515");
+        type("zsdk_id_number_et", "11010519491231002X"); // the check digit is X
         tap("zsdk_submit_btn");
         waitFor(() -> auth.isFinishing());
         assertEquals("login " + SDKBridge.get().getAccess().getLoginUid(), lastEvent());

@@ -81,6 +81,13 @@ public class ConfigHelper {
                     options1.inSampleSize = 2;
                     options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options1);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     captchaData.setImage(bitmap);
                     return captchaData;
@@ -178,6 +185,12 @@ public class ConfigHelper {
             } catch (IOException | ParserConfigurationException | SAXException e) {
                 e.printStackTrace();
                 Log.e(tag, "getConfig-exception:" + e.getMessage());
+            } finally {
+                try {
+                    sdkConfigFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return null;

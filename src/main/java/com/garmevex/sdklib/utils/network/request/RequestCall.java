@@ -57,8 +57,7 @@ public class RequestCall {
 	private Request        request;
 	private HttpRequest    mHttpRequest;
 	/**
-	 * Written on the worker thread and read in onPostExecute. It keeps its previous value (null on
-	 * the first run) if parseNetworkResponse throws.
+	 * Written on the worker thread and read in onPostExecute.
 	 */
 	private Object         parseNetworkResponse;
 	/**
@@ -99,7 +98,7 @@ public class RequestCall {
 			return null;
 		}
 
-		// A read error here yields a null byte array, which getStringByBytes turns into "".
+		// A read error here throws, so the request fails.
 		byte[] body = getBytesByInputStream(httpUrlConnection.getInputStream());
 		String responseHeader = getResponseHeader(httpUrlConnection);
 
@@ -193,28 +192,34 @@ public class RequestCall {
 				fileOutputStream.writeBytes("\r\n");
 
 				FileInputStream fileInput1 = new FileInputStream(filePath);
-				int bufferSize = 1024;
-				byte[] buffer = new byte[bufferSize]; // 文件数据大小的临时字节数组
-				int length = 0;
-				while ((length = fileInput1.read(buffer)) != -1) {
+				try {
+					int bufferSize = 1024;
+					byte[] buffer = new byte[bufferSize]; // 文件数据大小的临时字节数组
+					int length = 0;
+					while ((length = fileInput1.read(buffer)) != -1) {
 
-					fileOutputStream.write(buffer, 0, length);
+						fileOutputStream.write(buffer, 0, length);
+					}
+					fileOutputStream.writeBytes("\r\n");
+				} finally {
+					fileInput1.close();
 				}
-				fileOutputStream.writeBytes("\r\n");
-				fileInput1.close();
+			}
+		}
+
+		String postParam = getPostRequestParam();
+		if (mHttpRequest.params != null) {
+			// 每个表单参数各占一个part
+			for (Map.Entry<String, String> param : mHttpRequest.params.entrySet()) {
+				fileOutputStream.writeBytes("--" + BOUNDARY + "\r\n");
+				fileOutputStream.write(("Content-Disposition: form-data; name=\"" + param.getKey()
+						+ "\"\r\n\r\n" + (param.getValue() == null ? "" : param.getValue()) + "\r\n").getBytes("UTF-8"));
 			}
 		}
 
 		fileOutputStream.writeBytes( // 多个文件上传完毕后的结尾的边界符号（最后有2个 “-”）
 		                             "--" + BOUNDARY + "--" + "\r\n");
 		fileOutputStream.flush();
-
-		String postParam = getPostRequestParam();
-		if (postParam != null) {
-			outputStream.write(postParam.getBytes("UTF-8"));
-			outputStream.flush();
-			outputStream.close();
-		}
 		outputStream.close();
 		fileOutputStream.close();
 
@@ -237,9 +242,9 @@ public class RequestCall {
 	}
 
 	/**
-	 * Reads the stream to its end. Returns null on an IOException, never a partial array.
+	 * Reads the stream to its end. Rethrows an IOException, never returns a partial array.
 	 */
-	private byte[] getBytesByInputStream(InputStream inputStream) {
+	private byte[] getBytesByInputStream(InputStream inputStream) throws IOException {
 		BufferedInputStream bis = new BufferedInputStream(inputStream);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
@@ -255,7 +260,7 @@ public class RequestCall {
 			buffer = bos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			throw e;
 		} finally {
 			try {
 				bufferedOutputStream.close();
@@ -463,7 +468,6 @@ public class RequestCall {
 	 * 根据字节获取字符串
 	 */
 	private String getStringByBytes(byte[] bytes) {
-		// A failed read arrives as null and becomes an empty body.
 		if (bytes == null) {
 			return "";
 		}
@@ -586,14 +590,14 @@ public class RequestCall {
 				if (response != null) {
 					response.setUrl(url.toString());
 
-					// If parsing throws, the exception is only printed. onResponse still runs
-					// later with the previous parseNetworkResponse value.
+					// If parsing throws, the request ends in the failure callback.
 					if (response.body().getResponseCode() == HttpURLConnection.HTTP_OK) {
 						try {
 							parseNetworkResponse = callback.parseNetworkResponse(
 									response);
 						} catch (Exception e) {
 							e.printStackTrace();
+							return null;
 						}
 
 					}
