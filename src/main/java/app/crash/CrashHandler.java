@@ -75,8 +75,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             file.mkdirs();
                         }
                         FileOutputStream outputStream=new FileOutputStream(new File(crashDirPath, sb.toString()));
-                        outputStream.write(contents.toString().getBytes());
-                        outputStream.close();
+                        try {
+                            outputStream.write(contents.toString().getBytes());
+                        } finally {
+                            outputStream.close();
+                        }
                         return sb.toString();
                     }else {
                         return null;
@@ -123,10 +126,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 使用Toast显示异常
      *
-     * @return true 表示处理该异常, false 交给系统处理
+     * @return true 表示处理该异常, false 交给系统处理（非本SDK的异常）
      */
     private boolean handleException(Throwable ex) {
         if (null == ex) {
+            return false;
+        }
+        StringWriter trace = new StringWriter();
+        ex.printStackTrace(new PrintWriter(trace));
+        if (!trace.toString().contains("com.garmevex.")) {
             return false;
         }
         collectDeviceInfo(context);
@@ -165,7 +173,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     String strValue = value.toString();
                     //对时间的value做格式化
                     if (!TextUtils.isEmpty(name) && "time".equals(name.toLowerCase())) {
-                        strValue = TimeUtils.format2Time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        strValue = TimeUtils.format2Time((Long) value, "yyyy-MM-dd HH:mm:ss");
                     }
                     crashInfo.put(field.getName(), strValue);
                     ZLog.e(TAG, field.getName() + " : " + name);

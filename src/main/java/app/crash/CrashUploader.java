@@ -7,6 +7,7 @@ import android.content.Context;
 import com.garmevex.sdklib.common.api.AccountApi;
 import com.garmevex.sdklib.comm.constant.FileConstant;
 import com.garmevex.sdklib.permission.base.KPermission;
+import com.garmevex.sdklib.utils.OSUtils;
 import com.garmevex.sdklib.utils.ZLog;
 
 import java.io.BufferedReader;
@@ -101,7 +102,9 @@ public class CrashUploader {
             Collections.sort(crashList, new CrashFileComparator(this));
             CrashFile latestCrash = crashList.get(0);
             readExceptionContent2(latestCrash.getPath());
-            upload();
+            if (null != crashContent) {
+                upload();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,8 +115,8 @@ public class CrashUploader {
      */
     @SuppressLint("StaticFieldLeak")
     public void startUpload() {
-        //有存储权限才上传
-        if (KPermission.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        //有存储权限才上传，Android 10 及以上不检查存储权限（与保存时相同）
+        if (OSUtils.isAndroidQ29() || KPermission.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new UploadTask(this).execute();
         }
 

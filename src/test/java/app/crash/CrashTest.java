@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+
 import com.garmevex.openapi.SdkTestBase;
 import com.garmevex.openapi.ServicePlayer;
 import com.garmevex.sdklib.comm.constant.FileConstant;
 import com.garmevex.sdklib.utils.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @Config(shadows = CrashTest.ProcessEnd.class)
@@ -58,13 +63,20 @@ public class CrashTest extends SdkTestBase {
 
     @Test
     public void sdkCrashIsWrittenOtherCrashesAreNot() throws Exception {
-        assertEquals(1, initSdk());
-        crashOnThread(() -> {
-            throw new IllegalStateException("the game's own bug");
-        });
-        assertEquals(0, crashFiles().length);
-
-        crashOnThread(CrashTest::sdkFailure);
+        List<Throwable> gameHandler = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> gameHandler.add(e));
+        try {
+            assertEquals(1, initSdk());
+            crashOnThread(() -> {
+                throw new IllegalStateException("the game's own bug");
+            });
+            crashOnThread(CrashTest::sdkFailure);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(1, gameHandler.size());
+        assertEquals("the game's own bug", gameHandler.get(0).getMessage());
         File[] files = crashFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("crash-\\d+\\.log"));
@@ -81,12 +93,22 @@ public class CrashTest extends SdkTestBase {
         crashOnThread(CrashTest::sdkFailure);
         assertEquals(1, crashFiles().length);
 
+        // The player has taken the storage permission back, which Android 10 and later don't need,
+        // and the connection drops while the first upload's answer arrives: the log is kept.
         server.setReport(1);
+        server.cutAnswer("/api/feedback");
         assertEquals(1, initSdk());
+        Shadows.shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNotNull(services.run(1));
+        waitFor(() -> server.feedback().size() == 1);
+        assertEquals(1, initSdk());
+        assertEquals(1, crashFiles().length);
+
+        Shadows.shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertNotNull(services.run(1));
         waitFor(() -> crashFiles().length == 0);
-        assertEquals(1, server.feedback().size());
-        Map<String, String> feedback = server.feedback().get(0);
+        assertEquals(2, server.feedback().size());
+        Map<String, String> feedback = server.feedback().get(1);
         assertEquals("java.lang.IllegalArgumentException", feedback.get("cause"));
         assertTrue(feedback.get("body").contains("at com.garmevex.sdklib.utils.StringUtils.decodeBase64Str"));
     }
