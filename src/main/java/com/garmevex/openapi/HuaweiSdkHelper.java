@@ -116,10 +116,9 @@ class HuaweiSdkHelper {
                 HuaweiSdkHelper authHelper = ownerRef.get();
                 if (authHelper != null) {
                     authHelper.queryPlayerExtraInfo();
+                    // Reschedules itself every 900 * 1000 ms = 15 minutes while the helper lives.
+                    sendEmptyMessageDelayed(3301, 900 * 1000);
                 }
-                // Reschedules itself every 900 * 1000 ms = 15 minutes for as long as the handler's
-                // looper runs, even after the helper is gone.
-                sendEmptyMessageDelayed(3301, 900 * 1000);
             }
         }
     }
@@ -312,8 +311,11 @@ class HuaweiSdkHelper {
         currentPlayer = player;
         submitGameBegin(activity);
 
-        // Each successful sign-in creates a new handler without cancelling the previous one's
-        // pending message.
+        // Each successful sign-in creates a new handler and cancels the previous one's pending
+        // message.
+        if (refreshHandler != null) {
+            refreshHandler.removeMessages(3301);
+        }
         refreshHandler = new PlayerRefreshHandler(this);
         refreshHandler.sendEmptyMessageDelayed(3301, 900 * 1000);
         //华为登录成功，向zsdk后台登录

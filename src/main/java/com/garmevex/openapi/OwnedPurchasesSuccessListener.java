@@ -14,6 +14,8 @@ class OwnedPurchasesSuccessListener implements OnSuccessListener<OwnedPurchasesR
     final HuaweiSdkHelper owner;
     final HuaweiSdkHelper.PurchaseCallback callback;
     final Activity activity;
+    /** Orders of the batch whose replenish has ended. */
+    int finished;
 
     OwnedPurchasesSuccessListener(HuaweiSdkHelper owner, HuaweiSdkHelper.PurchaseCallback callback, Activity activity) {
         this.owner = owner;

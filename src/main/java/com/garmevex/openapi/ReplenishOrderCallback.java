@@ -22,9 +22,9 @@ class ReplenishOrderCallback implements HuaweiSdkHelper.PurchaseCallback {
     @Override
     public void onResult() {
         ZLog.e(owner.owner.tag, "huawei 补单 订单list i=" + index + " count=" + completed);
-        // Only the callback built for the last list entry forwards the batch callback, whenever it
-        // fires. Example: with 3 orders, completed==3 belongs to i=2.
-        if (completed == total) {
+        // The batch callback runs once, when the last of the orders to end has ended, whatever
+        // its list position.
+        if (++owner.finished == total) {
             if (owner.callback != null) {
                 owner.callback.onResult();
             }
