@@ -37,7 +37,7 @@ public class CrashUploader {
     /**
      * 读取异常文件内容并解析exc-cause字段
      */
-    private void readExceptionContent2(String path) {
+    private void readExceptionContent(String path) {
 
         File file = new File(path);
         if (!file.exists()) {
@@ -101,7 +101,7 @@ public class CrashUploader {
             }
             Collections.sort(crashList, new CrashFileComparator(this));
             CrashFile latestCrash = crashList.get(0);
-            readExceptionContent2(latestCrash.getPath());
+            readExceptionContent(latestCrash.getPath());
             if (null != crashContent) {
                 upload();
             }
