@@ -61,8 +61,7 @@ public class UserDao {
         values.put("user", info.getUsername());
         values.put("pwd", info.getPassword());
         values.put("create_time", System.currentTimeMillis());
-        long result = db.insert(TABLE_NAME, null, values);
-        return result;
+        return db.insert(TABLE_NAME, null, values);
     }
 
     public List<UserInfo> getAllUsers() {
@@ -88,8 +87,7 @@ public class UserDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         StringBuffer sb = new StringBuffer();
         sb.append("user").append("=?");
-        int affectedRows = db.delete(TABLE_NAME, sb.toString(), new String[]{username});
-        return affectedRows;
+        return db.delete(TABLE_NAME, sb.toString(), new String[]{username});
     }
 
     public void updatePassword(String username, String pwd) {
