@@ -138,8 +138,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
         collectDeviceInfo(context);
-        Thread thread = new CrashToastThread(this);
-        thread.start();
+        new CrashToastThread(this).start();
         ZLog.e(TAG, "sdk异常", ex);
         saveCrashInfo(ex);
         return true;
