@@ -163,7 +163,7 @@ class HuaweiSdkHelper {
     }
 
     /**
-     * Synchronized with the flag so the app client is initialised only once, even when init2 and
+     * Synchronized with the flag so the app client is initialised only once, even when init and
      * showBuoy race.
      */
     private synchronized void initHuawei(Activity activity) {
@@ -185,7 +185,7 @@ class HuaweiSdkHelper {
     }
 
     /**
-     * The float window needs the app client initialised, so a resume before init2 triggers
+     * The float window needs the app client initialised, so a resume before init triggers
      * initialisation here.
      */
     private void showBuoy(Activity activity) {
@@ -271,7 +271,7 @@ class HuaweiSdkHelper {
     }
 
 
-    void init2(Activity activity, IZSDKInitCallback callback) {
+    void init(Activity activity, IZSDKInitCallback callback) {
         SDKBridge.get().sdkInitCall(activity, callback);
         SDKBridge.get().setHandlerCallback(new EmptyHandlerCallback(this));
         initHuawei(activity);

@@ -53,7 +53,7 @@ public class ZSDK implements IZSDKApi {
     {
         SDKBridge.get().initCrashHandler(activity);
         activity.startService(new Intent(activity, ZSDKService.class));
-        mAuth.init2(activity, izsdkInitCallback);
+        mAuth.init(activity, izsdkInitCallback);
     }
 
     @Override
