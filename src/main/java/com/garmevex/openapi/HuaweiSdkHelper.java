@@ -577,7 +577,7 @@ class HuaweiSdkHelper {
         SDKBridge.get().onSDKNewIntent(hostActivity, i);
     }
 
-    void onExit2(Activity activity, IZSDKExitListener listener, IZSDKExitCallback callback) {
+    void onExit(Activity activity, IZSDKExitListener listener, IZSDKExitCallback callback) {
         SDKBridge.get().onExit(activity, listener, callback);
     }
 }

@@ -159,7 +159,7 @@ public class ZSDK implements IZSDKApi {
         if (mAuth != null) {
             // The listener clears the helper and singleton only once the bridge reports the exit
             // has finished.
-            mAuth.onExit2(activity, new IZSDKExitListener() {
+            mAuth.onExit(activity, new IZSDKExitListener() {
                 @Override
                 public void onExitAfter() {
                     mAuth = null;
