@@ -547,7 +547,7 @@ class HuaweiSdkHelper {
         }
     }
 
-    void setExtendData2(HashMap<String, String> map) {
+    void setExtendData(HashMap<String, String> map) {
         if(getAccess()!=null){
             getAccess().setExtendData(map);
         }

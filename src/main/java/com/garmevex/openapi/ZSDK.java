@@ -247,7 +247,7 @@ public class ZSDK implements IZSDKApi {
     public void setExtendedData(HashMap<String, String> hashMap) {
         ZLog.e("ZSDK", "call-setExtendedData(HashMap<String, String>)");
         if (mAuth != null) {
-            mAuth.setExtendData2(hashMap);
+            mAuth.setExtendData(hashMap);
         }
     }
 
