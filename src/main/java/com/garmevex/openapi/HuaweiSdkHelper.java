@@ -24,11 +24,14 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.garmevex.ad.openapi.IZSDKADInitCallback;
+import com.garmevex.ad.openapi.SDKADAdapter;
 import com.garmevex.sdklib.auth.AuthAccessToken;
 import com.garmevex.sdklib.common.Global;
 import com.garmevex.sdklib.common.api.BaseCommonApi;
 import com.garmevex.sdklib.common.api.ReqLoginCallbackImpl;
 import com.garmevex.sdklib.common.api.ReqPayCallbackImpl;
+import com.garmevex.sdklib.open.IHandlerCallback;
 import com.garmevex.sdklib.open.IZSDKExitCallback;
 import com.garmevex.sdklib.open.IZSDKExitListener;
 import com.garmevex.sdklib.open.IZSDKInitCallback;
@@ -275,6 +278,63 @@ class HuaweiSdkHelper {
         SDKBridge.get().sdkInitCall(activity, callback);
         SDKBridge.get().setHandlerCallback(new EmptyHandlerCallback(this));
         initHuawei(activity);
+    }
+
+    /**
+     * Ad init result handler; core SDK init continues only after the ad layer reports success, and a
+     * failure reaches the init callback as 99.
+     */
+    static class AdInitCallback implements IZSDKADInitCallback {
+        final HuaweiSdkHelper owner;
+        final Activity activity;
+        final IZSDKInitCallback callback;
+
+        AdInitCallback(HuaweiSdkHelper owner, Activity activity, IZSDKInitCallback callback) {
+            this.owner = owner;
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onInitResponse(int code, String answer, String adReqExt) {
+            ZLog.e(owner.tag, "ad init code:" + code + " msg:" + answer);
+            // Any code other than 1 stops here: sdkInitCall is not reached and the callback gets 99.
+            if (code == 1) {
+                SDKBridge.get().setInitReqExtends(adReqExt);
+                SDKBridge.get().sdkInitCall(activity, callback);
+            } else if (callback != null) {
+                callback.onInitResponse(99, answer);
+            }
+        }
+    }
+
+    /**
+     * Forwards login and register events to the ad adapter, only when the channel has ads.
+     */
+    static class AdHandlerCallback implements IHandlerCallback {
+        final HuaweiSdkHelper owner;
+        final Activity activity;
+
+        AdHandlerCallback(HuaweiSdkHelper owner, Activity activity) {
+            this.owner = owner;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLogin(boolean isGuest) {
+            // 判断当前渠道是否有广告
+            if (SDKBridge.get().isAd()) {
+                SDKADAdapter.get().loginSucc(activity);
+            }
+        }
+
+        @Override
+        public void onRegister(boolean isAutomatic) {
+            //判断当前渠道是否有广告
+            if (SDKBridge.get().isAd()) {
+                SDKADAdapter.get().regSucc(activity);
+            }
+        }
     }
 
     void signIn(Activity activity) {
