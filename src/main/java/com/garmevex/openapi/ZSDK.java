@@ -238,9 +238,9 @@ public class ZSDK implements IZSDKApi {
     }
 
     @Override
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean debug) {
         ZLog.e("ZSDK", "call-setDebugMode()");
-        ZLog.DEBUG_LOG =z;
+        ZLog.DEBUG_LOG = debug;
     }
 
     @Override
