@@ -629,12 +629,12 @@ class HuaweiSdkHelper {
     }
 
 
-    void onConfigChanged(Configuration c) {
-        SDKBridge.get().onSDKConfigurationChanged(hostActivity, c);
+    void onConfigChanged(Configuration newConfig) {
+        SDKBridge.get().onSDKConfigurationChanged(hostActivity, newConfig);
             }
 
-    void onNewIntent(Intent i) {
-        SDKBridge.get().onSDKNewIntent(hostActivity, i);
+    void onNewIntent(Intent intent) {
+        SDKBridge.get().onSDKNewIntent(hostActivity, intent);
     }
 
     void onExit(Activity activity, IZSDKExitListener listener, IZSDKExitCallback callback) {
