@@ -430,14 +430,14 @@ class HuaweiSdkHelper {
         // Product id is derived from amount and name: the sum of the name's char codes mod 37,
         // e.g. amount 600 with a sum of 100 gives "goods600_26".
         String name = orderReq.getGoodsName();
-        int p = 0;
+        int nameCode = 0;
         for (int i = 0; i < name.length(); i++) {
-            int x = name.charAt(i);
-            p += x;
+            int charCode = name.charAt(i);
+            nameCode += charCode;
         }
-        p = p % 37;
-        long x = orderReq.getAmount();
-        req.setProductId("goods" + x + "_" + p);
+        nameCode = nameCode % 37;
+        long amount = orderReq.getAmount();
+        req.setProductId("goods" + amount + "_" + nameCode);
         req.setServiceCatalog("X6");
         req.setCountry("CN");
         Iap.getIapClient(activity).createPurchaseIntentWithPrice(req)
