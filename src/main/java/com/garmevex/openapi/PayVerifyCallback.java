@@ -15,13 +15,13 @@ class PayVerifyCallback extends StringCallback {
     final HuaweiSdkHelper owner;
     final HuaweiSdkHelper.PurchaseCallback callback;
     final Activity activity;
-    final String orderId;
+    final String purchaseData;
 
-    PayVerifyCallback(HuaweiSdkHelper owner, HuaweiSdkHelper.PurchaseCallback callback, Activity activity, String orderId) {
+    PayVerifyCallback(HuaweiSdkHelper owner, HuaweiSdkHelper.PurchaseCallback callback, Activity activity, String purchaseData) {
         this.owner = owner;
         this.callback = callback;
         this.activity = activity;
-        this.orderId = orderId;
+        this.purchaseData = purchaseData;
     }
 
     @Override
@@ -32,7 +32,7 @@ class PayVerifyCallback extends StringCallback {
         if (baseResp != null && baseResp.getCode() == 1) {
             ZLog.e(owner.tag, "huawei zsdk 支付验证成功");
             // 成功回调
-            owner.consumePurchase(activity, orderId, callback);
+            owner.consumePurchase(activity, purchaseData, callback);
             SDKBridge.get().paySuccCallback();
         } else {
             // On failure the callback runs here because no consume step will run it.
