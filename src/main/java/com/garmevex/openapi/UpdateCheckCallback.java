@@ -48,12 +48,12 @@ class UpdateCheckCallback implements CheckUpdateCallBack {
     }
 
     @Override
-    public void onUpdateStoreError(int i) {
+    public void onUpdateStoreError(int responseCode) {
 
     }
 
     @Override
-    public void onMarketStoreError(int i) {
+    public void onMarketStoreError(int responseCode) {
 
     }
 }
