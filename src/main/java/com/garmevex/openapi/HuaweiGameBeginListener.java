@@ -19,11 +19,11 @@ class HuaweiGameBeginListener implements OnSuccessListener<String> {
     private final HuaweiSdkHelper helper;
 
     @Override
-    public void onSuccess(String traceId) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(traceId);
+            JSONObject jsonObject = new JSONObject(response);
             helper.huaweiSessionId = jsonObject.getString("transactionId");
-            ZLog.e(helper.tag, "huawei game begin submitPlayerEvent traceId: " + traceId);
+            ZLog.e(helper.tag, "huawei game begin submitPlayerEvent traceId: " + response);
         } catch (JSONException e) {
             // On malformed JSON the session id keeps its previous value, so a later GAMEEND may
             // reuse an older session or be skipped if none was set.

@@ -4,7 +4,7 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.garmevex.sdklib.utils.ZLog;
 
 /**
- * Logs the trace id returned when the game-end event is submitted.
+ * Logs the reply returned when the game-end event is submitted.
  */
 class SubmitEventSuccessListener implements OnSuccessListener<String> {
     final HuaweiSdkHelper owner;
@@ -14,7 +14,7 @@ class SubmitEventSuccessListener implements OnSuccessListener<String> {
     }
 
     @Override
-    public void onSuccess(String traceId) {
-        ZLog.e(owner.tag, "huawei game end submitPlayerEvent traceId: " + traceId);
+    public void onSuccess(String response) {
+        ZLog.e(owner.tag, "huawei game end submitPlayerEvent traceId: " + response);
     }
 }
