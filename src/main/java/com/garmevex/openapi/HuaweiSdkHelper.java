@@ -24,11 +24,14 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.garmevex.ad.openapi.IZSDKADInitCallback;
+import com.garmevex.ad.openapi.SDKADAdapter;
 import com.garmevex.sdklib.auth.AuthAccessToken;
 import com.garmevex.sdklib.common.Global;
 import com.garmevex.sdklib.common.api.BaseCommonApi;
 import com.garmevex.sdklib.common.api.ReqLoginCallbackImpl;
 import com.garmevex.sdklib.common.api.ReqPayCallbackImpl;
+import com.garmevex.sdklib.open.IHandlerCallback;
 import com.garmevex.sdklib.open.IZSDKExitCallback;
 import com.garmevex.sdklib.open.IZSDKExitListener;
 import com.garmevex.sdklib.open.IZSDKInitCallback;
@@ -163,7 +166,7 @@ class HuaweiSdkHelper {
     }
 
     /**
-     * Synchronized with the flag so the app client is initialised only once, even when init2 and
+     * Synchronized with the flag so the app client is initialised only once, even when init and
      * showBuoy race.
      */
     private synchronized void initHuawei(Activity activity) {
@@ -185,7 +188,7 @@ class HuaweiSdkHelper {
     }
 
     /**
-     * The float window needs the app client initialised, so a resume before init2 triggers
+     * The float window needs the app client initialised, so a resume before init triggers
      * initialisation here.
      */
     private void showBuoy(Activity activity) {
@@ -271,10 +274,67 @@ class HuaweiSdkHelper {
     }
 
 
-    void init2(Activity activity, IZSDKInitCallback callback) {
+    void init(Activity activity, IZSDKInitCallback callback) {
         SDKBridge.get().sdkInitCall(activity, callback);
         SDKBridge.get().setHandlerCallback(new EmptyHandlerCallback(this));
         initHuawei(activity);
+    }
+
+    /**
+     * Ad init result handler; core SDK init continues only after the ad layer reports success, and a
+     * failure reaches the init callback as 99.
+     */
+    static class AdInitCallback implements IZSDKADInitCallback {
+        final HuaweiSdkHelper owner;
+        final Activity activity;
+        final IZSDKInitCallback callback;
+
+        AdInitCallback(HuaweiSdkHelper owner, Activity activity, IZSDKInitCallback callback) {
+            this.owner = owner;
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onInitResponse(int code, String answer, String adReqExt) {
+            ZLog.e(owner.tag, "ad init code:" + code + " msg:" + answer);
+            // Any code other than 1 stops here: sdkInitCall is not reached and the callback gets 99.
+            if (code == 1) {
+                SDKBridge.get().setInitReqExtends(adReqExt);
+                SDKBridge.get().sdkInitCall(activity, callback);
+            } else if (callback != null) {
+                callback.onInitResponse(99, answer);
+            }
+        }
+    }
+
+    /**
+     * Forwards login and register events to the ad adapter, only when the channel has ads.
+     */
+    static class AdHandlerCallback implements IHandlerCallback {
+        final HuaweiSdkHelper owner;
+        final Activity activity;
+
+        AdHandlerCallback(HuaweiSdkHelper owner, Activity activity) {
+            this.owner = owner;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLogin(boolean isGuest) {
+            // 判断当前渠道是否有广告
+            if (SDKBridge.get().isAd()) {
+                SDKADAdapter.get().loginSucc(activity);
+            }
+        }
+
+        @Override
+        public void onRegister(boolean isAutomatic) {
+            //判断当前渠道是否有广告
+            if (SDKBridge.get().isAd()) {
+                SDKADAdapter.get().regSucc(activity);
+            }
+        }
     }
 
     void signIn(Activity activity) {
@@ -370,14 +430,14 @@ class HuaweiSdkHelper {
         // Product id is derived from amount and name: the sum of the name's char codes mod 37,
         // e.g. amount 600 with a sum of 100 gives "goods600_26".
         String name = orderReq.getGoodsName();
-        int p = 0;
+        int nameCode = 0;
         for (int i = 0; i < name.length(); i++) {
-            int x = name.charAt(i);
-            p += x;
+            int charCode = name.charAt(i);
+            nameCode += charCode;
         }
-        p = p % 37;
-        long x = orderReq.getAmount();
-        req.setProductId("goods" + x + "_" + p);
+        nameCode = nameCode % 37;
+        long amount = orderReq.getAmount();
+        req.setProductId("goods" + amount + "_" + nameCode);
         req.setServiceCatalog("X6");
         req.setCountry("CN");
         Iap.getIapClient(activity).createPurchaseIntentWithPrice(req)
@@ -547,7 +607,7 @@ class HuaweiSdkHelper {
         }
     }
 
-    void setExtendData2(HashMap<String, String> map) {
+    void setExtendData(HashMap<String, String> map) {
         if(getAccess()!=null){
             getAccess().setExtendData(map);
         }
@@ -569,15 +629,15 @@ class HuaweiSdkHelper {
     }
 
 
-    void onConfigChanged(Configuration c) {
-        SDKBridge.get().onSDKConfigurationChanged(hostActivity, c);
+    void onConfigChanged(Configuration newConfig) {
+        SDKBridge.get().onSDKConfigurationChanged(hostActivity, newConfig);
             }
 
-    void onNewIntent(Intent i) {
-        SDKBridge.get().onSDKNewIntent(hostActivity, i);
+    void onNewIntent(Intent intent) {
+        SDKBridge.get().onSDKNewIntent(hostActivity, intent);
     }
 
-    void onExit2(Activity activity, IZSDKExitListener listener, IZSDKExitCallback callback) {
+    void onExit(Activity activity, IZSDKExitListener listener, IZSDKExitCallback callback) {
         SDKBridge.get().onExit(activity, listener, callback);
     }
 }

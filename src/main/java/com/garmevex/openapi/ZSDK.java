@@ -53,7 +53,7 @@ public class ZSDK implements IZSDKApi {
     {
         SDKBridge.get().initCrashHandler(activity);
         activity.startService(new Intent(activity, ZSDKService.class));
-        mAuth.init2(activity, izsdkInitCallback);
+        mAuth.init(activity, izsdkInitCallback);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ZSDK implements IZSDKApi {
         if (mAuth != null) {
             // The listener clears the helper and singleton only once the bridge reports the exit
             // has finished.
-            mAuth.onExit2(activity, new IZSDKExitListener() {
+            mAuth.onExit(activity, new IZSDKExitListener() {
                 @Override
                 public void onExitAfter() {
                     mAuth = null;
@@ -238,16 +238,16 @@ public class ZSDK implements IZSDKApi {
     }
 
     @Override
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean debug) {
         ZLog.e("ZSDK", "call-setDebugMode()");
-        ZLog.DEBUG_LOG =z;
+        ZLog.DEBUG_LOG = debug;
     }
 
     @Override
     public void setExtendedData(HashMap<String, String> hashMap) {
         ZLog.e("ZSDK", "call-setExtendedData(HashMap<String, String>)");
         if (mAuth != null) {
-            mAuth.setExtendData2(hashMap);
+            mAuth.setExtendData(hashMap);
         }
     }
 
