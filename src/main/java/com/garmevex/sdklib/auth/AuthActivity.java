@@ -80,7 +80,7 @@ public class AuthActivity extends Activity {
     }
 
     private void addToRoot(BaseDialogView<?> dialogView) {
-        View view = dialogView.getView2();
+        View view = dialogView.getView();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(view, params);

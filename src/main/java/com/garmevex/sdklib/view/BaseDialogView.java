@@ -68,7 +68,7 @@ public abstract class BaseDialogView<T extends BaseResp> implements View.OnClick
     setVisible(visible, true);
   }
 
-  public View getView2() {
+  public View getView() {
     return this.view;
   }
 
@@ -97,7 +97,7 @@ public abstract class BaseDialogView<T extends BaseResp> implements View.OnClick
   // 只有在 refresh 参数为 true 的时候才会触发 refresh 的操作 默认为 true
   public void setVisible(boolean visible, boolean refresh) {
     if (view != null) {
-      getView2().setVisibility(visible ? View.VISIBLE : View.GONE);
+      getView().setVisibility(visible ? View.VISIBLE : View.GONE);
       if (visible && refresh)
         refresh();
     }
