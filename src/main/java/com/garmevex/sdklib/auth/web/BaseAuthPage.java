@@ -222,4 +222,18 @@ public abstract class BaseAuthPage implements PageLifecycle {
             });
         }
     }
+
+    static class CloseClickListener implements View.OnClickListener {
+        CloseClickListener(BaseAuthPage outer) {
+            super();
+            owner = outer;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            owner.closePage();
+        }
+
+        final BaseAuthPage owner;
+    }
 }
