@@ -51,12 +51,12 @@ class ChromeClient extends WebChromeClient {
         }
 
         @Override
-        public void onReceivedTitle(final WebView view, final java.lang.String title) {
+        public void onReceivedTitle(final WebView view, final String title) {
             super.onReceivedTitle(view, title);
         }
 
         @Override
-        public boolean onJsAlert(final WebView view, final java.lang.String url, final java.lang.String message, final JsResult result) {
+        public boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
             return super.onJsAlert(view, url, message, result);
         }
 
@@ -79,7 +79,7 @@ class ChromeClient extends WebChromeClient {
                     return false;
                 }
                 else {
-                    java.lang.String stringUrl = url.toString();
+                    String stringUrl = url.toString();
                     ZLog.e("webview load: target version 21 " + stringUrl);
                     return owner.owner.shouldOpenExternal(view, stringUrl);
                 }
@@ -91,7 +91,7 @@ class ChromeClient extends WebChromeClient {
 
         @Override
         @TargetApi(value=17)
-        public boolean shouldOverrideUrlLoading(final WebView view, final java.lang.String url) {
+        public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             ZLog.e("webview load: target version 17" + url);
             if (url != null) {
                 return owner.owner.shouldOpenExternal(view, url);
@@ -116,7 +116,7 @@ class ChromeClient extends WebChromeClient {
         }
 
         @Override
-        public void onReceivedError(final WebView view, final int errorCode, final java.lang.String description, final java.lang.String failingUrl) {
+        public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             ZLog.e("webview load: target version onReceivedError2 " + description + " " + errorCode + " " + failingUrl);
         }
