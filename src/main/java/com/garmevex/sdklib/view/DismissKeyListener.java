@@ -14,6 +14,6 @@ class DismissKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 		// Key code 4 is the back key; returning true consumes it, so back never cancels the
 		// visible dialog.
-		return keyCode == 4 && progressView.isShowing();
+		return keyCode == KeyEvent.KEYCODE_BACK && progressView.isShowing();
 	}
 }
