@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -83,23 +84,23 @@ public abstract class BaseAuthPage implements PageLifecycle {
 
         int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
         ZLog.e("CommonActivity", "densityDpi = " + densityDpi);
-        if (densityDpi == 240) {   //DENSITY_HIGH
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
-        } else if (densityDpi == 160) {  //DENSITY_MEDIUM
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
-        } else if (densityDpi == 120) {   //DENSITY_LOW
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
 
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 
-        } else if (densityDpi == 320) {   //DENSITY_XHIGH
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
-        } else if (densityDpi == 213) {    //DENSITY_TV
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
 
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
