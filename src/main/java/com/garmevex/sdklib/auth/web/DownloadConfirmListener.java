@@ -14,9 +14,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         switch (which) {
             case 2: {
-                DownloadManager dm = DownloadManager.getInstance();
-                DownloadTask t = task;
-                dm.startDownloadService(t.owner.page.activity, t.url, task.fileName + ".apk");
+                DownloadManager.getInstance().startDownloadService(task.owner.page.activity, task.url, task.fileName + ".apk");
             }
         }
     }
