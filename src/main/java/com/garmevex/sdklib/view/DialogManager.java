@@ -38,9 +38,9 @@ public class DialogManager {
    */
   public static void checkDialog(Dialog dialog, String dialogKey) {
     if (sDialogMaps.containsKey(dialogKey)) {
-      Dialog exitDialog = sDialogMaps.get(dialogKey);
-      if (null != exitDialog && exitDialog.isShowing())
-        exitDialog.dismiss();
+      Dialog existingDialog = sDialogMaps.get(dialogKey);
+      if (null != existingDialog && existingDialog.isShowing())
+        existingDialog.dismiss();
       sDialogMaps.remove(dialogKey);
     }
     sDialogMaps.put(dialogKey, dialog);
