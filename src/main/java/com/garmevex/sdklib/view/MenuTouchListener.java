@@ -6,17 +6,17 @@ import android.view.View;
 import com.garmevex.sdklib.utils.ZLog;
 
 /**
- * 文件名：ArrowTouchListener.java
+ * 文件名：MenuTouchListener.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：触摸监听处理和移动位置
  */
-class ArrowTouchListener implements View.OnTouchListener {
+class MenuTouchListener implements View.OnTouchListener {
 
     final FloatingView owner;
 
 
-    ArrowTouchListener(FloatingView owner) {
+    MenuTouchListener(FloatingView owner) {
         this.owner = owner;
     }
 
