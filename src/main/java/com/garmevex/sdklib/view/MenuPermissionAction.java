@@ -7,16 +7,16 @@ import com.garmevex.sdklib.utils.ToastUtils;
 import java.util.List;
 
 /**
- * 文件名：ArrowPermissionAction.java
+ * 文件名：MenuPermissionAction.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：存储权限申请结果处理
  */
-class ArrowPermissionAction extends KPermissionActionAbs {
+class MenuPermissionAction extends KPermissionActionAbs {
     final FloatingView owner;
 
 
-    ArrowPermissionAction(FloatingView owner) {
+    MenuPermissionAction(FloatingView owner) {
         this.owner = owner;
     }
 
