@@ -179,7 +179,7 @@ public class FloatingView {
     private void startServiceIfNeeded() {
         // Only a null button list starts the service load; an empty list does not.
         if (SDKLibBridge.get().getFloatingButtons() == null) {
-            context.startService(new Intent(context, ZSDKService.class).putExtra("intent_service_type", 2));
+            context.startService(new Intent(context, ZSDKService.class).putExtra("intent_service_type", ZSDKService.SERVICE_TYPE_FLOATING_LOAD));
         }
     }
 
