@@ -149,7 +149,7 @@ public class SDKBridge {
         T t = confCheck(context, clazz);
 
         //获取Manifest配置信息
-        AppManager.getInstance().checkManifestConfig2(context);
+        AppManager.getInstance().checkManifestConfig(context);
 
         return t;
     }

@@ -58,7 +58,7 @@ public class AppManager {
      * id is set. Problems are logged and shown as toasts in debug builds only, and nothing is
      * thrown.
      */
-    public void checkManifestConfig2(Context context) {
+    public void checkManifestConfig(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             ComponentName serviceName = new ComponentName(context.getPackageName(), ZSDKService.class.getName());
