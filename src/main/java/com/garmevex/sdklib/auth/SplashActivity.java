@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CaptchaData splashConfig = ConfigHelper.getInstance().getSplashConfig2(this);
+        CaptchaData splashConfig = ConfigHelper.getInstance().getSplashConfig(this);
         if (splashConfig != null && splashConfig.getImage() != null) {
             ImageView splashImage = new ImageView(this);
             splashImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -55,7 +55,7 @@ public class ConfigHelper {
      * Returns the first root asset whose name contains "zsdk_splash_image.", or null when the
      * listing is null or nothing matches.
      */
-    public CaptchaData getSplashConfig2(Context context) {
+    public CaptchaData getSplashConfig(Context context) {
         String[] list = CommConfManager.get().listFile(context, "");
         if (list == null) {
             return null;
