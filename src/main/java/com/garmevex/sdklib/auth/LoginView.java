@@ -240,7 +240,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
 
         //获取公告信息
         TextView noticeTv = view.findViewById(ResourceUtils.getIdByName(getActivity(), "zsdk_notice_tv"));
-        final String noticeCon = InitConfig.getInstance().getNotice2();
+        final String noticeCon = InitConfig.getInstance().getNotice();
         noticeTv.setText(StringUtils.isEmpty(noticeCon) ? "" : noticeCon);
 
         userListView = view.findViewById(ResourceUtils.getIdByName(getActivity(), "zsdk_user_list"));

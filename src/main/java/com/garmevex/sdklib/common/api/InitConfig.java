@@ -84,7 +84,7 @@ public class InitConfig {
     /**
      * The notice text is returned without Base64 decoding, unlike the other values here.
      */
-    public String getNotice2() {
+    public String getNotice() {
         return getInitData() != null ? getInitData().getNotice() : "";
     }
 
