@@ -2,6 +2,9 @@ package com.garmevex.sdklib.common.api;
 
 import com.garmevex.sdklib.utils.ZLog;
 import com.garmevex.sdklib.utils.network.callback.Callback;
+import com.garmevex.sdklib.utils.network.callback.StringCallback;
+import com.garmevex.sdklib.utils.network.request.Call;
+import com.garmevex.sdklib.utils.network.request.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -150,5 +153,109 @@ public class AccountApi extends BaseCommonApi {
             initUrl = ApiUrls.initUrl;
         }
         post(initUrl, params, callback);
+    }
+
+    /**
+     * Forwards network events to an IReqCallback; every event is dropped when that callback is null.
+     */
+    static class ReqCallbackForwarder extends StringCallback {
+        final AccountApi api;
+        final IReqCallback callback;
+
+        ReqCallbackForwarder(AccountApi api, IReqCallback callback) {
+            super();
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            dispatchResponse(response);
+        }
+
+        @Override
+        public void onBefore(Request request) {
+            if(this.callback != null) {
+                this.callback.onBefore();
+            }
+        }
+
+        @Override
+        public void onAfter() {
+            if(this.callback != null) {
+                this.callback.onAfter();
+            }
+        }
+
+        /**
+         * The exception is discarded and the callback always gets onError(true).
+         */
+        @Override
+        public void onError(Call call, Exception e) {
+            if(this.callback != null) {
+                this.callback.onError(true);
+            }
+        }
+
+        /**
+         * Single path for delivering a response, used by onResponse.
+         */
+        public void dispatchResponse(String response) {
+            if(this.callback != null) {
+                this.callback.onResponse(response);
+            }
+        }
+    }
+
+    /**
+     * Same forwarding as ReqCallbackForwarder; a null callback silences every event.
+     */
+    static class ReqCallbackRelay extends StringCallback {
+        final AccountApi api;
+        final IReqCallback callback;
+
+        ReqCallbackRelay(AccountApi api, IReqCallback callback) {
+            super();
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            dispatchResponse(response);
+        }
+
+        @Override
+        public void onBefore(Request request) {
+            if(this.callback != null) {
+                this.callback.onBefore();
+            }
+        }
+
+        @Override
+        public void onAfter() {
+            if(this.callback != null) {
+                this.callback.onAfter();
+            }
+        }
+
+        /**
+         * The exception is discarded and the callback always gets onError(true).
+         */
+        @Override
+        public void onError(Call call, Exception e) {
+            if(this.callback != null) {
+                this.callback.onError(true);
+            }
+        }
+
+        /**
+         * Single path for delivering a response, used by onResponse.
+         */
+        public void dispatchResponse(String response) {
+            if(this.callback != null) {
+                this.callback.onResponse(response);
+            }
+        }
     }
 }
