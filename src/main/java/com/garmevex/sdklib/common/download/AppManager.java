@@ -1,5 +1,6 @@
 package com.garmevex.sdklib.common.download;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.garmevex.sdklib.auth.AuthActivity;
 import com.garmevex.sdklib.auth.CommonActivity;
@@ -111,7 +113,7 @@ public class AppManager {
         // Toasts appear only when a debug flag is on, so release users never see configuration
         // errors.
         if (ZLog.DBG_F || ZLog.DEBUG_LOG) {
-            ToastUtils.showToast(context.getApplicationContext(), content, 1);
+            ToastUtils.showToast(context.getApplicationContext(), content, Toast.LENGTH_LONG);
         }
     }
 
@@ -141,7 +143,7 @@ public class AppManager {
                 Integer mode = (Integer) checkOp.invoke(systemService, OP_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(),
                         context.getPackageName());
                 // A mode of 0 is MODE_ALLOWED. Every other mode is treated as denied.
-                return (mode == 0);
+                return (mode == AppOpsManager.MODE_ALLOWED);
             } catch (Exception e) {
                 return false;
             }
