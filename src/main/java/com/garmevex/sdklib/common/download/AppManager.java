@@ -150,7 +150,7 @@ public class AppManager {
         }
     }
 
-    public String computeDeviceSign(Context context, String androidId) {
+    public String computeDeviceSign(Context context, String deviceIdMd5) {
         return "";
     }
 
@@ -158,7 +158,7 @@ public class AppManager {
         String imei = DeviceCompat.getIMEI(context);
         String osVersion = Build.VERSION.RELEASE;
         // The resolution string is height then width, for example "1920x1080".
-        String up = new StringBuffer()
+        String resolution = new StringBuffer()
                 .append(Global.getRealScreenHeight())
                 .append("x")
                 .append(Global.getRealScreenWidth()).toString();
@@ -170,13 +170,13 @@ public class AppManager {
         String display = Build.DISPLAY;
         String versionName = DeviceUtils.getVersionName(context);
         String deviceInfo = DeviceUtils.collectDeviceInfo(context);
-        int apk_id = DeviceUtils.getVersionCode(context);
-        String androidId = DeviceCompat.getDeviceIdMD5(context);
+        int versionCode = DeviceUtils.getVersionCode(context);
+        String deviceIdMd5 = DeviceCompat.getDeviceIdMD5(context);
         // This currently returns "", so the request sends an empty device sign.
-        String deviceSign = AppManager.getInstance().computeDeviceSign(context, androidId);
-        ReqInitBean bean = new ReqInitBean(imei, up, osVersion, display, model, brand,
+        String deviceSign = AppManager.getInstance().computeDeviceSign(context, deviceIdMd5);
+        ReqInitBean bean = new ReqInitBean(imei, resolution, osVersion, display, model, brand,
                 String.valueOf(simOperator), String.valueOf(net), versionName, SDKBridge.get().getInitReqExtends(),
-                deviceInfo, String.valueOf(apk_id), deviceSign);
+                deviceInfo, String.valueOf(versionCode), deviceSign);
         // Results arrive in InitCallback, which also hides the progress dialog afterwards.
         AccountApi.get().initSdk(bean, new InitCallback(this, context, callback));
     }
