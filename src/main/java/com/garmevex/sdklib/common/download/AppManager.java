@@ -122,10 +122,9 @@ public class AppManager {
     }
 
     public boolean checkOverlayPermission(Context context) {
-        final int API_VERSION = Build.VERSION.SDK_INT;
         // Below KITKAT (API 19) there is no AppOpsManager, so the check falls back to a flag bit
         // in ApplicationInfo.
-        if (API_VERSION < Build.VERSION_CODES.KITKAT) {//19
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//19
             return ((context.getApplicationInfo().flags & 0x8000000) == 0x8000000);
         } else {
             try {
