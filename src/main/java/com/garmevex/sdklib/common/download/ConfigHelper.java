@@ -75,12 +75,12 @@ public class ConfigHelper {
                     Log.e(tag, "ZConfigHelper-getSplashConfig()-exists:" + configName);
 
                     InputStream inputStream = CommConfManager.get().openFile(context, configName);
-                    BitmapFactory.Options options1 = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     // Sample size 2 decodes at half width and half height, about a quarter of the
                     // pixels.
-                    options1.inSampleSize = 2;
-                    options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options1);
+                    options.inSampleSize = 2;
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     if (inputStream != null) {
                         try {
                             inputStream.close();
