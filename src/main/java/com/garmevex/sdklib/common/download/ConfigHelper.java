@@ -342,8 +342,8 @@ public class ConfigHelper {
         return baseConfig;
     }
 
-    public void setBaseConfig(BaseConfig baseConfig1) {
-        baseConfig = baseConfig1;
+    public void setBaseConfig(BaseConfig baseConfig) {
+        this.baseConfig = baseConfig;
     }
 
     /**
