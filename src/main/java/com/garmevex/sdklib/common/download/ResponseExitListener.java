@@ -11,18 +11,17 @@ import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.open.ZSDKService;
 
 /**
- * Handles the exit confirmation dialog buttons. This matches ExitDialogListener but holds a
- * ResponseParser.
+ * Handles the exit confirmation dialog buttons. This matches ExitDialogListener.
  */
 class ResponseExitListener implements DialogInterface.OnClickListener {
-    private AppManager parser;
+    private AppManager appManager;
     private Context context;
     private IZSDKExitListener exitListener;
     private IZSDKExitCallback exitCallback;
 
-    ResponseExitListener(AppManager parser, Context context, IZSDKExitListener exitListener,
+    ResponseExitListener(AppManager appManager, Context context, IZSDKExitListener exitListener,
                          IZSDKExitCallback exitCallback) {
-        this.parser = parser;
+        this.appManager = appManager;
         this.context = context;
         this.exitListener = exitListener;
         this.exitCallback = exitCallback;

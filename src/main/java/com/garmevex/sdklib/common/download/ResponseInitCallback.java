@@ -14,17 +14,17 @@ import com.garmevex.sdklib.utils.network.request.Call;
 import com.garmevex.sdklib.view.DialogManager;
 
 /**
- * Init request callback, matching InitCallback except that it redirects through the
- * ResponseParser.
+ * Init request callback, matching InitCallback except that the response goes through
+ * handleResponse.
  */
 class ResponseInitCallback extends StringCallback {
-    private AppManager parser;
+    private AppManager appManager;
     private IZSDKInitCallback callback;
     private Context context;
 
-    ResponseInitCallback(AppManager parser, Context context,
+    ResponseInitCallback(AppManager appManager, Context context,
                          IZSDKInitCallback callback) {
-        this.parser = parser;
+        this.appManager = appManager;
         this.context = context;
         this.callback = callback;
     }
@@ -85,7 +85,7 @@ class ResponseInitCallback extends StringCallback {
                         // The redirect needs both a URL and a message. The return means
                         // onInitResponse is never called, so the game never learns init finished.
                         if (!StringUtils.isEmpty(encodedRedirect) && !StringUtils.isEmpty(message)) {
-                            AppManager.accessShowRedirectDialog(parser, context, encodedRedirect, message);
+                            AppManager.accessShowRedirectDialog(appManager, context, encodedRedirect, message);
                             return;
                         }
                     }

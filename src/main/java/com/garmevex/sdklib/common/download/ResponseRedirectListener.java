@@ -16,12 +16,12 @@ import java.io.UnsupportedEncodingException;
  * exits.
  */
 class ResponseRedirectListener implements DialogInterface.OnClickListener {
-    private AppManager parser;
+    private AppManager appManager;
     private Context context;
     private String encodedRedirect;
 
-    ResponseRedirectListener(AppManager parser, Context context, String encodedRedirect) {
-        this.parser = parser;
+    ResponseRedirectListener(AppManager appManager, Context context, String encodedRedirect) {
+        this.appManager = appManager;
         this.context = context;
         this.encodedRedirect = encodedRedirect;
     }
