@@ -39,9 +39,9 @@ class RedirectDialogListener implements DialogInterface.OnClickListener {
                 // does not handle.
                 byte[] decode = Base64.decode(this.encodedRedirect, Base64.DEFAULT);
                 if (decode != null) {
-                    String encodedRedirect = new String(decode, "UTF-8");
-                    if (!StringUtils.isEmpty(encodedRedirect)) {
-                        intent.setData(Uri.parse(encodedRedirect));
+                    String redirectUrl = new String(decode, "UTF-8");
+                    if (!StringUtils.isEmpty(redirectUrl)) {
+                        intent.setData(Uri.parse(redirectUrl));
                         context.startActivity(intent);
                     }
                 }
