@@ -36,7 +36,7 @@ public class ResponseParser {
             return null;
         }
         try {
-            byte[] decodeData = Base64.decode(rawQuery, 0);
+            byte[] decodeData = Base64.decode(rawQuery, Base64.DEFAULT);
             String queryStr = new String(decodeData, "UTF-8");
             if (StringUtils.isEmpty(queryStr)) {
                 return null;
