@@ -63,7 +63,7 @@ public class SdkManager {
     /**
      * 请求订单
      */
-    public void requestOrder(Context ctx, String uid, String extent, OrderReq orderReq, IReqCallback callback) {
+    public void requestOrder(Context ctx, String uid, String extend, OrderReq orderReq, IReqCallback callback) {
         // Fails through the callback with false and sends nothing when the uid is empty or
         // orderReq is null.
         if (StringUtils.isEmpty(uid) || null == orderReq) {
@@ -79,8 +79,8 @@ public class SdkManager {
         if (null == roleInfoReq) {
             roleInfoReq = new RoleInfoReq();
         }
-        // The order is sent with the extent argument and without the goods description.
-        PayApi.get().getOrder(uid, orderReq.getOrderId(), orderReq.getAmount(), orderReq.getGoodsName(), orderReq.getCpInfo(), extent, orderReq.getItemId(),
+        // The order is sent with the extend argument and without the goods description.
+        PayApi.get().getOrder(uid, orderReq.getOrderId(), orderReq.getAmount(), orderReq.getGoodsName(), orderReq.getCpInfo(), extend, orderReq.getItemId(),
                 roleInfoReq.getZone(), roleInfoReq.getZoneName(), roleInfoReq.getRoleId(), roleInfoReq.getRoleName(), new OrderCallback(this, callback));
     }
 
