@@ -45,9 +45,7 @@ public class BaseApi {
      * @param callback          回调
      */
     public HttpBuilder customBuilder(String url, Map<String, String> params, Map<String, String> headers, LinkedHashMap<String, File> files, String tag, Callback callback) {
-        HttpBuilder httpBuilder;
         PostHttpBuilder postHttpBuilder = HttpUtils.post().url(url);
-        httpBuilder = postHttpBuilder;
         ZLog.e(TAG, "http request url " + url);
         if (params != null) {
             String paramString;
@@ -85,7 +83,7 @@ public class BaseApi {
             postHttpBuilder.params(params);
             ZLog.e(TAG, "http request params map :" + params.toString());
         }
-        return httpBuilder;
+        return postHttpBuilder;
     }
 
     /*
