@@ -48,7 +48,7 @@ public class BaseApi {
         PostHttpBuilder postHttpBuilder = HttpUtils.post().url(url);
         ZLog.e(TAG, "http request url " + url);
         if (params != null) {
-            String paramString;
+            String sign;
             List<String> keyList = new ArrayList<>(params.size());
             StringBuilder stringBuilder = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -72,14 +72,14 @@ public class BaseApi {
                 stringBuilder.append(value);
                 ZLog.e(TAG, "http request param sign key = value : " + key + " = " + value);
             }
-            paramString = EncryptUtils.md5Encryption(stringBuilder.append("<SIGN_SALT>").toString());
-            if (paramString == null) {
+            sign = EncryptUtils.md5Encryption(stringBuilder.append("<SIGN_SALT>").toString());
+            if (sign == null) {
                 callback.onError(new Call(2), new NullPointerException("请求参数为空null"));
                 ZLog.e(TAG, "http request param is null");
                 return null;
             }
-            params.put("sign", paramString);
-            ZLog.e(TAG, "http request params sign:" + paramString);
+            params.put("sign", sign);
+            ZLog.e(TAG, "http request params sign:" + sign);
             postHttpBuilder.params(params);
             ZLog.e(TAG, "http request params map :" + params.toString());
         }
