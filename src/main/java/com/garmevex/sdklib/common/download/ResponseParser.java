@@ -91,13 +91,13 @@ public class ResponseParser {
      * null.
      */
     public static OrderResp parseOrderResp(String str) {
-        OrderBaseResp orderResp = KJSON.parseObject(str, OrderBaseResp.class);
-        if (orderResp != null) {
-            OrderResp res = orderResp.getData();
+        OrderBaseResp orderBaseResp = KJSON.parseObject(str, OrderBaseResp.class);
+        if (orderBaseResp != null) {
+            OrderResp res = orderBaseResp.getData();
             if (res != null) {
                 res.setChannelExt(parseQueryParams(res.getChannel_ext()));
-                res.setCode(orderResp.getCode());
-                res.setMsg(orderResp.getMsg());
+                res.setCode(orderBaseResp.getCode());
+                res.setMsg(orderBaseResp.getMsg());
                 return res;
             }
         }
