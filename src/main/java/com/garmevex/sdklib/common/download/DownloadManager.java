@@ -114,7 +114,7 @@ public class DownloadManager {
      */
     public void startDownloadService(Context context, String url, String saveApkName) {
         Intent mIntent = new Intent(context, ZSDKService.class);
-        mIntent.putExtra("intent_service_type", 3);
+        mIntent.putExtra("intent_service_type", ZSDKService.SERVICE_TYPE_DOWNLOAD_APK);
         mIntent.putExtra("intent_download_apk_url", url);
         mIntent.putExtra("intent_download_apk_name", saveApkName);
         context.startService(mIntent);

@@ -47,7 +47,7 @@ class InitCallback extends StringCallback {
                         if (data.getReport() == 1) {
                             // 直接触发
                             Intent intent = new Intent(context, ZSDKService.class);
-                            intent.putExtra("intent_service_type", 1);
+                            intent.putExtra("intent_service_type", ZSDKService.SERVICE_TYPE_UPLOAD_EX);
                             context.startService(intent);
                         }
                         // 初始化重定向:弹窗后跳转到浏览器并关闭游戏
