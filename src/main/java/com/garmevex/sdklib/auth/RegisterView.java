@@ -54,7 +54,7 @@ public class RegisterView extends BaseDialogView<UserInfo> {
             ToastUtils.showToast(getActivity(), getResString("zsdk_net_error"));
             return;
         }
-        AccountApi.get().loginByPassword(username, md5Password, new RegisterCallback(this, username, md5Password));
+        AccountApi.get().register(username, md5Password, new RegisterCallback(this, username, md5Password));
     }
 
     private void clearForm() {

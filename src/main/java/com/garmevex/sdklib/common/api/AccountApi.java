@@ -83,7 +83,7 @@ public class AccountApi extends BaseCommonApi {
         post(InitConfig.getInstance().getDecodedI102(), params, callback);
     }
 
-    public void loginByPassword(String account, String password, Callback callback) {
+    public void register(String account, String password, Callback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("account", account);
         params.put("password", password);
