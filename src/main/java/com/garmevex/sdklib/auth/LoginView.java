@@ -120,7 +120,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         final String md5 = DeviceCompat.getDeviceIdMD5(getActivity());
         String deviceSign = AppManager.getInstance().computeDeviceSign(getActivity(), md5);
 
-        AccountApi.get().verifyCode(deviceSign, new QuickRegisterCallback(this));
+        AccountApi.get().quickRegister(deviceSign, new QuickRegisterCallback(this));
     }
 
     final void clearInputs() {

@@ -115,7 +115,7 @@ public class AccountApi extends BaseCommonApi {
         post(InitConfig.getInstance().getDecodedI501(), params, callback);
     }
 
-    public void verifyCode(String verify, Callback callback) {
+    public void quickRegister(String verify, Callback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("verify", verify);
 
