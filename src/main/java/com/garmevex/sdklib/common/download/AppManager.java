@@ -1,5 +1,6 @@
 package com.garmevex.sdklib.common.download;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.garmevex.sdklib.auth.AuthActivity;
 import com.garmevex.sdklib.auth.CommonActivity;
@@ -58,7 +60,7 @@ public class AppManager {
      * id is set. Problems are logged and shown as toasts in debug builds only, and nothing is
      * thrown.
      */
-    public void checkManifestConfig2(Context context) {
+    public void checkManifestConfig(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             ComponentName serviceName = new ComponentName(context.getPackageName(), ZSDKService.class.getName());
@@ -111,7 +113,7 @@ public class AppManager {
         // Toasts appear only when a debug flag is on, so release users never see configuration
         // errors.
         if (ZLog.DBG_F || ZLog.DEBUG_LOG) {
-            ToastUtils.showToast(context.getApplicationContext(), content, 1);
+            ToastUtils.showToast(context.getApplicationContext(), content, Toast.LENGTH_LONG);
         }
     }
 
@@ -120,10 +122,9 @@ public class AppManager {
     }
 
     public boolean checkOverlayPermission(Context context) {
-        final int API_VERSION = Build.VERSION.SDK_INT;
         // Below KITKAT (API 19) there is no AppOpsManager, so the check falls back to a flag bit
         // in ApplicationInfo.
-        if (API_VERSION < Build.VERSION_CODES.KITKAT) {//19
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//19
             return ((context.getApplicationInfo().flags & 0x8000000) == 0x8000000);
         } else {
             try {
@@ -141,14 +142,14 @@ public class AppManager {
                 Integer mode = (Integer) checkOp.invoke(systemService, OP_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(),
                         context.getPackageName());
                 // A mode of 0 is MODE_ALLOWED. Every other mode is treated as denied.
-                return (mode == 0);
+                return (mode == AppOpsManager.MODE_ALLOWED);
             } catch (Exception e) {
                 return false;
             }
         }
     }
 
-    public String computeDeviceSign(Context context, String androidId) {
+    public String computeDeviceSign(Context context, String deviceIdMd5) {
         return "";
     }
 
@@ -156,7 +157,7 @@ public class AppManager {
         String imei = DeviceCompat.getIMEI(context);
         String osVersion = Build.VERSION.RELEASE;
         // The resolution string is height then width, for example "1920x1080".
-        String up = new StringBuffer()
+        String resolution = new StringBuffer()
                 .append(Global.getRealScreenHeight())
                 .append("x")
                 .append(Global.getRealScreenWidth()).toString();
@@ -168,13 +169,13 @@ public class AppManager {
         String display = Build.DISPLAY;
         String versionName = DeviceUtils.getVersionName(context);
         String deviceInfo = DeviceUtils.collectDeviceInfo(context);
-        int apk_id = DeviceUtils.getVersionCode(context);
-        String androidId = DeviceCompat.getDeviceIdMD5(context);
+        int versionCode = DeviceUtils.getVersionCode(context);
+        String deviceIdMd5 = DeviceCompat.getDeviceIdMD5(context);
         // This currently returns "", so the request sends an empty device sign.
-        String deviceSign = AppManager.getInstance().computeDeviceSign(context, androidId);
-        ReqInitBean bean = new ReqInitBean(imei, up, osVersion, display, model, brand,
+        String deviceSign = AppManager.getInstance().computeDeviceSign(context, deviceIdMd5);
+        ReqInitBean bean = new ReqInitBean(imei, resolution, osVersion, display, model, brand,
                 String.valueOf(simOperator), String.valueOf(net), versionName, SDKBridge.get().getInitReqExtends(),
-                deviceInfo, String.valueOf(apk_id), deviceSign);
+                deviceInfo, String.valueOf(versionCode), deviceSign);
         // Results arrive in InitCallback, which also hides the progress dialog afterwards.
         AccountApi.get().initSdk(bean, new InitCallback(this, context, callback));
     }

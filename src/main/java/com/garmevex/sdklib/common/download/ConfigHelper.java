@@ -55,7 +55,7 @@ public class ConfigHelper {
      * Returns the first root asset whose name contains "zsdk_splash_image.", or null when the
      * listing is null or nothing matches.
      */
-    public CaptchaData getSplashConfig2(Context context) {
+    public CaptchaData getSplashConfig(Context context) {
         String[] list = CommConfManager.get().listFile(context, "");
         if (list == null) {
             return null;
@@ -75,12 +75,12 @@ public class ConfigHelper {
                     Log.e(tag, "ZConfigHelper-getSplashConfig()-exists:" + configName);
 
                     InputStream inputStream = CommConfManager.get().openFile(context, configName);
-                    BitmapFactory.Options options1 = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     // Sample size 2 decodes at half width and half height, about a quarter of the
                     // pixels.
-                    options1.inSampleSize = 2;
-                    options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options1);
+                    options.inSampleSize = 2;
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -342,8 +342,8 @@ public class ConfigHelper {
         return baseConfig;
     }
 
-    public void setBaseConfig(BaseConfig baseConfig1) {
-        baseConfig = baseConfig1;
+    public void setBaseConfig(BaseConfig baseConfig) {
+        this.baseConfig = baseConfig;
     }
 
     /**
