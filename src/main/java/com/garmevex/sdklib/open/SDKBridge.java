@@ -88,7 +88,7 @@ public class SDKBridge {
      * 已登录用户
      */
     private AuthAccessToken mAuthAccessToken;
-    private IZSDKCallback IZSDKCallback;
+    private IZSDKCallback zsdkCallback;
     private IHandlerCallback iHandlerCallback;
     /**
      * 悬浮框
@@ -290,11 +290,11 @@ public class SDKBridge {
     }
 
     public IZSDKCallback getZsdkCallback() {
-        return IZSDKCallback;
+        return zsdkCallback;
     }
 
-    public void setZsdkCallback(IZSDKCallback IZSDKCallback) {
-        this.IZSDKCallback = IZSDKCallback;
+    public void setZsdkCallback(IZSDKCallback zsdkCallback) {
+        this.zsdkCallback = zsdkCallback;
     }
     /**
      *
@@ -367,7 +367,7 @@ public class SDKBridge {
     }
 
     public boolean isZSDKCallbackNotNull() {
-        return IZSDKCallback != null;
+        return zsdkCallback != null;
     }
 
     public void refreshFloatingView(Context context) {
