@@ -62,7 +62,7 @@ public class SDKBridge {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .execute(new KPermissionActionAbs() {
                     @Override
-                    public void onFinished(boolean shouldExit, List<String> deniedPermissions) {
+                    public void onFinished(boolean success, List<String> permissions) {
                         AppManager.getInstance().initSdk(context, new IZSDKInitCallback() {
                             @Override
                             public void onInitResponse(int code, String msg) {
@@ -262,12 +262,12 @@ public class SDKBridge {
     public String getMainClassName() {
         return mainClassName;
     }
-    public int getVerCode(Context content) {
-        return ConfigHelper.getInstance().getVerCode(content);
+    public int getVerCode(Context context) {
+        return ConfigHelper.getInstance().getVerCode(context);
 
     }
-    public String getVerName(Context content) {
-        return ConfigHelper.getInstance().getVerName(content);
+    public String getVerName(Context context) {
+        return ConfigHelper.getInstance().getVerName(context);
     }
 
     public boolean isFloatingShow() {
