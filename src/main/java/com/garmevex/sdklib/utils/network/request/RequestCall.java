@@ -301,7 +301,7 @@ public class RequestCall {
 	 * 构造RealCall对象
 	 */
 	private Call realCall() {
-		Call call = new Call(1, 200);
+		Call call = new Call(1, HttpURLConnection.HTTP_OK);
 		return call;
 	}
 
@@ -579,7 +579,7 @@ public class RequestCall {
 						break;
 					case "POST":
 						// 请求类型 3 以 multipart 上传文件
-						if (3 == RequestCall.this.request.requestType()) {
+						if (Request.TYPE_POST_FILE == RequestCall.this.request.requestType()) {
 							response = doHttpPostFile(httpUrlConnection);
 						} else {
 							response = doHttpPost(httpUrlConnection);
