@@ -191,18 +191,18 @@ public class RequestCall {
 				// The blank line ends the part headers; the file bytes follow directly.
 				fileOutputStream.writeBytes("\r\n");
 
-				FileInputStream fileInput1 = new FileInputStream(filePath);
+				FileInputStream fileInputStream = new FileInputStream(filePath);
 				try {
 					int bufferSize = 1024;
 					byte[] buffer = new byte[bufferSize]; // 文件数据大小的临时字节数组
 					int length = 0;
-					while ((length = fileInput1.read(buffer)) != -1) {
+					while ((length = fileInputStream.read(buffer)) != -1) {
 
 						fileOutputStream.write(buffer, 0, length);
 					}
 					fileOutputStream.writeBytes("\r\n");
 				} finally {
-					fileInput1.close();
+					fileInputStream.close();
 				}
 			}
 		}
@@ -538,7 +538,7 @@ public class RequestCall {
 				                + mHttpRequest.url);
 
 				String httpMethod = RequestCall.this.request.httpMethod();
-				String uu;
+				String urlString;
 				// For GET the encoded params are appended to the url; POST sends them in the body
 				// instead.
 				if ("GET".equals(httpMethod)) {
@@ -547,11 +547,11 @@ public class RequestCall {
 					StringBuffer s = new StringBuffer();
 					s.append(mHttpRequest.url);
 					s.append(getRequestParam == null ? "" : getRequestParam);
-					uu = s.toString();
-					url = new URL(uu);
+					urlString = s.toString();
+					url = new URL(urlString);
 				} else {
-					uu = mHttpRequest.url;
-					url = new URL(uu);
+					urlString = mHttpRequest.url;
+					url = new URL(urlString);
 				}
 				// setSSLAll runs before every https connection is opened.
 				if ("https".equals(url.getProtocol().toLowerCase())) {
