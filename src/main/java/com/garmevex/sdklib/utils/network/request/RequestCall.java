@@ -59,7 +59,7 @@ public class RequestCall {
 	/**
 	 * Written on the worker thread and read in onPostExecute.
 	 */
-	private Object         parseNetworkResponse;
+	private Object         parsedResponse;
 	/**
 	 * 12000 ms = 12 s, used for the timeouts unless overridden.
 	 */
@@ -593,7 +593,7 @@ public class RequestCall {
 					// If parsing throws, the request ends in the failure callback.
 					if (response.body().getResponseCode() == HttpURLConnection.HTTP_OK) {
 						try {
-							parseNetworkResponse = callback.parseNetworkResponse(
+							parsedResponse = callback.parseNetworkResponse(
 									response);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -638,7 +638,7 @@ public class RequestCall {
 				if (result.body().getResponseCode() == HttpURLConnection.HTTP_OK) {
 					// onAfter always runs before onResponse or onError.
 					callback.onAfter();
-					callback.onResponse(parseNetworkResponse);
+					callback.onResponse(parsedResponse);
 				} else {
 					RequestCall.this.call.setCode(99);
 					RequestCall.this.sendFailResultCallback(RequestCall.this.call,
