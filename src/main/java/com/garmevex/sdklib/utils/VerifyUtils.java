@@ -84,41 +84,38 @@ public class VerifyUtils {
             // A tag that is not a String throws ClassCastException here.
             String tag = (String)obj;
 
-            obj = editText.getText();
-            String content = obj.toString().trim();
-            obj = null;
+            String content = editText.getText().toString().trim();
+            String toastStr = null;
             //根据输入框的标签，输入信息进行对应的验证。
             if (content.length() == 0) {
-                obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_content_not_empty"));
+                toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_content_not_empty"));
             }
             else if("1".equals(tag) && !VerifyUtils.isUserName(content)){  //用户名
-                obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_account_error"));
+                toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_account_error"));
             }
             else if("2".equals(tag) && !VerifyUtils.isPassword(content)){  //密码
-                obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_pwd_error"));
+                toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_pwd_error"));
             }
             else if("3".equals(tag) && !VerifyUtils.isMobile(content)){  //手机号
-                obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_phone_error"));
+                toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_phone_error"));
             }
             else if("4".equals(tag) && !VerifyUtils.isName(content)){  //真实姓名
-                obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_name_error"));
+                toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_name_error"));
             }
             else if("5".equals(tag) && !VerifyUtils.identificationNumber(content)){  //身份证
-                obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_idcard_error"));
+                toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_idcard_error"));
             }
 
             //根据校验结果提示对应的信息。
-            if(null != obj){
+            if(null != toastStr){
 
-                String toastStr = (String)obj;
                 ToastUtils.showToast(ctx, toastStr);
                 return false;
             }
         }
         //判断网络
         if (!NetworkUtils.isNetworkAvailable(ctx)) {
-            Object obj = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_net_error"));
-            String toastStr = (String)obj;
+            String toastStr = ctx.getString(ResourceUtils.getStringByName(ctx, "zsdk_net_error"));
             ToastUtils.showToast(ctx, toastStr);
             return false;
         }
