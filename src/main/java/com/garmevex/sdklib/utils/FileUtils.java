@@ -165,27 +165,27 @@ public class FileUtils {
 		DecimalFormat mFormat = new java.text.DecimalFormat("#.00");
         if(size < 1024)
         {
-			double fileSize = (double)size;
+			double fileSize = size;
             strSuffix = new java.text.DecimalFormat("#").format(fileSize) + "B";
         }    
         else if( size < 1048576)
         {
 			DecimalFormat df = new java.text.DecimalFormat("#.0");
 
-			double fileSize = (double)size;
+			double fileSize = size;
 
 			// Example: 1536 bytes is 1.5 K and formats as "1.5K".
 			strSuffix = df.format(fileSize / 1024) + "K";
         }   
         else if( size < 1073741824)
         {
-			double fileSize = (double)size;
+			double fileSize = size;
 
             strSuffix = mFormat.format(fileSize / 1048576) + "M";
         }
         else
         {
-			double fileSize = (double)size;
+			double fileSize = size;
 
 			strSuffix = mFormat.format(fileSize / 1073741824) + "G";
         }
