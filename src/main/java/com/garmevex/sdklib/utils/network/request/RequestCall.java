@@ -301,8 +301,7 @@ public class RequestCall {
 	 * 构造RealCall对象
 	 */
 	private Call realCall() {
-		Call call = new Call(1, HttpURLConnection.HTTP_OK);
-		return call;
+		return new Call(1, HttpURLConnection.HTTP_OK);
 	}
 
 	/**
