@@ -163,7 +163,7 @@ public class SDKBridge {
         //读取配置信息文件
         T baseConfig = readConfig(context, clazz);
         //保存调试的相关信息
-        getDebugConfig(context);
+        applyDebugConfig(context);
         // A null config leaves the URL and channel untouched; the defaults below still apply.
         if (baseConfig != null) {
             ZLog.e(TAG, "config info:" + baseConfig.toString());
@@ -212,7 +212,7 @@ public class SDKBridge {
      * 保存调试的相关信息
      * @param context
      */
-    public void getDebugConfig(Context context) {
+    public void applyDebugConfig(Context context) {
         ConfigHelper.getInstance().applyDebugConfig(context);
     }
 
