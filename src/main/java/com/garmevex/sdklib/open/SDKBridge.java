@@ -62,7 +62,7 @@ public class SDKBridge {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .execute(new KPermissionActionAbs() {
                     @Override
-                    public void onFinished(boolean shouldExit, List<String> deniedPermissions) {
+                    public void onFinished(boolean success, List<String> permissions) {
                         AppManager.getInstance().initSdk(context, new IZSDKInitCallback() {
                             @Override
                             public void onInitResponse(int code, String msg) {
@@ -88,7 +88,7 @@ public class SDKBridge {
      * 已登录用户
      */
     private AuthAccessToken mAuthAccessToken;
-    private IZSDKCallback IZSDKCallback;
+    private IZSDKCallback zsdkCallback;
     private IHandlerCallback iHandlerCallback;
     /**
      * 悬浮框
@@ -163,7 +163,7 @@ public class SDKBridge {
         //读取配置信息文件
         T baseConfig = readConfig(context, clazz);
         //保存调试的相关信息
-        getDebugConfig(context);
+        applyDebugConfig(context);
         // A null config leaves the URL and channel untouched; the defaults below still apply.
         if (baseConfig != null) {
             ZLog.e(TAG, "config info:" + baseConfig.toString());
@@ -212,7 +212,7 @@ public class SDKBridge {
      * 保存调试的相关信息
      * @param context
      */
-    public void getDebugConfig(Context context) {
+    public void applyDebugConfig(Context context) {
         ConfigHelper.getInstance().applyDebugConfig(context);
     }
 
@@ -262,12 +262,12 @@ public class SDKBridge {
     public String getMainClassName() {
         return mainClassName;
     }
-    public int getVerCode(Context content) {
-        return ConfigHelper.getInstance().getVerCode(content);
+    public int getVerCode(Context context) {
+        return ConfigHelper.getInstance().getVerCode(context);
 
     }
-    public String getVerName(Context content) {
-        return ConfigHelper.getInstance().getVerName(content);
+    public String getVerName(Context context) {
+        return ConfigHelper.getInstance().getVerName(context);
     }
 
     public boolean isFloatingShow() {
@@ -290,11 +290,11 @@ public class SDKBridge {
     }
 
     public IZSDKCallback getZsdkCallback() {
-        return IZSDKCallback;
+        return zsdkCallback;
     }
 
-    public void setZsdkCallback(IZSDKCallback IZSDKCallback) {
-        this.IZSDKCallback = IZSDKCallback;
+    public void setZsdkCallback(IZSDKCallback zsdkCallback) {
+        this.zsdkCallback = zsdkCallback;
     }
     /**
      *
@@ -367,7 +367,7 @@ public class SDKBridge {
     }
 
     public boolean isZSDKCallbackNotNull() {
-        return IZSDKCallback != null;
+        return zsdkCallback != null;
     }
 
     public void refreshFloatingView(Context context) {

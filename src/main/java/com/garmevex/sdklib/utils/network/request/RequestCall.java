@@ -59,7 +59,7 @@ public class RequestCall {
 	/**
 	 * Written on the worker thread and read in onPostExecute.
 	 */
-	private Object         parseNetworkResponse;
+	private Object         parsedResponse;
 	/**
 	 * 12000 ms = 12 s, used for the timeouts unless overridden.
 	 */
@@ -191,18 +191,18 @@ public class RequestCall {
 				// The blank line ends the part headers; the file bytes follow directly.
 				fileOutputStream.writeBytes("\r\n");
 
-				FileInputStream fileInput1 = new FileInputStream(filePath);
+				FileInputStream fileInputStream = new FileInputStream(filePath);
 				try {
 					int bufferSize = 1024;
 					byte[] buffer = new byte[bufferSize]; // 文件数据大小的临时字节数组
 					int length = 0;
-					while ((length = fileInput1.read(buffer)) != -1) {
+					while ((length = fileInputStream.read(buffer)) != -1) {
 
 						fileOutputStream.write(buffer, 0, length);
 					}
 					fileOutputStream.writeBytes("\r\n");
 				} finally {
-					fileInput1.close();
+					fileInputStream.close();
 				}
 			}
 		}
@@ -301,8 +301,7 @@ public class RequestCall {
 	 * 构造RealCall对象
 	 */
 	private Call realCall() {
-		Call call = new Call(1, 200);
-		return call;
+		return new Call(1, HttpURLConnection.HTTP_OK);
 	}
 
 	/**
@@ -538,7 +537,7 @@ public class RequestCall {
 				                + mHttpRequest.url);
 
 				String httpMethod = RequestCall.this.request.httpMethod();
-				String uu;
+				String urlString;
 				// For GET the encoded params are appended to the url; POST sends them in the body
 				// instead.
 				if ("GET".equals(httpMethod)) {
@@ -547,11 +546,11 @@ public class RequestCall {
 					StringBuffer s = new StringBuffer();
 					s.append(mHttpRequest.url);
 					s.append(getRequestParam == null ? "" : getRequestParam);
-					uu = s.toString();
-					url = new URL(uu);
+					urlString = s.toString();
+					url = new URL(urlString);
 				} else {
-					uu = mHttpRequest.url;
-					url = new URL(uu);
+					urlString = mHttpRequest.url;
+					url = new URL(urlString);
 				}
 				// setSSLAll runs before every https connection is opened.
 				if ("https".equals(url.getProtocol().toLowerCase())) {
@@ -579,7 +578,7 @@ public class RequestCall {
 						break;
 					case "POST":
 						// 请求类型 3 以 multipart 上传文件
-						if (3 == RequestCall.this.request.requestType()) {
+						if (Request.TYPE_POST_FILE == RequestCall.this.request.requestType()) {
 							response = doHttpPostFile(httpUrlConnection);
 						} else {
 							response = doHttpPost(httpUrlConnection);
@@ -593,7 +592,7 @@ public class RequestCall {
 					// If parsing throws, the request ends in the failure callback.
 					if (response.body().getResponseCode() == HttpURLConnection.HTTP_OK) {
 						try {
-							parseNetworkResponse = callback.parseNetworkResponse(
+							parsedResponse = callback.parseNetworkResponse(
 									response);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -638,7 +637,7 @@ public class RequestCall {
 				if (result.body().getResponseCode() == HttpURLConnection.HTTP_OK) {
 					// onAfter always runs before onResponse or onError.
 					callback.onAfter();
-					callback.onResponse(parseNetworkResponse);
+					callback.onResponse(parsedResponse);
 				} else {
 					RequestCall.this.call.setCode(99);
 					RequestCall.this.sendFailResultCallback(RequestCall.this.call,
