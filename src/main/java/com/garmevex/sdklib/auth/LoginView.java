@@ -163,7 +163,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         }
     }
 
-    static void access$5900(LoginView loginView, QuickResp.QuickData data) {
+    static void accessFinishQuickLogin(LoginView loginView, QuickResp.QuickData data) {
         loginView.finishQuickLogin(data);
     }
 
@@ -267,7 +267,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         passwordEt.addTextChangedListener(new PhoneTextWatcher(this));
     }
 
-    static void access$6000(LoginView loginView, QuickResp.QuickData data) {
+    static void accessShowQuickRegisterScreenshot(LoginView loginView, QuickResp.QuickData data) {
         loginView.showQuickRegisterScreenshot(data);
     }
 
@@ -280,7 +280,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         }
     }
 
-    static void access$6100(LoginView loginView, boolean isDropdown) {
+    static void accessSetDropdownMode(LoginView loginView, boolean isDropdown) {
         loginView.setDropdownMode(isDropdown);
     }
 
