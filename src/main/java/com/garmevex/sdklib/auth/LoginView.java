@@ -263,7 +263,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         dropdownIv.setOnClickListener(this);
         userListRl.setOnClickListener(this);
         userListView.setOnItemClickListener(this);
-        usernameEt.addTextChangedListener(new PasswordTextWatcher(this));
+        usernameEt.addTextChangedListener(new UsernameTextWatcher(this));
         passwordEt.addTextChangedListener(new PhoneTextWatcher(this));
     }
 

@@ -4,11 +4,11 @@ import android.text.Editable;
 
 import com.garmevex.sdklib.common.SimpleTextWatcher;
 
-class PasswordTextWatcher extends SimpleTextWatcher {
+class UsernameTextWatcher extends SimpleTextWatcher {
 
     final LoginView owner;
 
-    PasswordTextWatcher(LoginView outer) {
+    UsernameTextWatcher(LoginView outer) {
         super();
         this.owner = outer;
     }
