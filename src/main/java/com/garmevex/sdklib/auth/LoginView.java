@@ -264,7 +264,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         userListRl.setOnClickListener(this);
         userListView.setOnItemClickListener(this);
         usernameEt.addTextChangedListener(new UsernameTextWatcher(this));
-        passwordEt.addTextChangedListener(new PhoneTextWatcher(this));
+        passwordEt.addTextChangedListener(new PasswordTextWatcher(this));
     }
 
     static void accessShowQuickRegisterScreenshot(LoginView loginView, QuickResp.QuickData data) {

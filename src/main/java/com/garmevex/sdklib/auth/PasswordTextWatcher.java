@@ -5,11 +5,11 @@ import android.text.Editable;
 import com.garmevex.sdklib.common.SimpleTextWatcher;
 import com.garmevex.sdklib.utils.StringUtils;
 
-class PhoneTextWatcher extends SimpleTextWatcher {
+class PasswordTextWatcher extends SimpleTextWatcher {
 
     final LoginView owner;
 
-    PhoneTextWatcher(LoginView outer) {
+    PasswordTextWatcher(LoginView outer) {
         super();
         this.owner = outer;
     }
