@@ -18,12 +18,12 @@ class AccountPasswordWatcher extends SimpleTextWatcher {
         if (!StringUtils.isEmpty(owner.cachedPassword) && owner.cachedPassword.length() == 32) {
             if (s != null) {
                 if (s.length() < 16) {
-                    owner.getResString(s.toString());
+                    owner.cachedPassword = s.toString();
                 }
             }
         }
         if (!StringUtils.isEmpty(owner.cachedPassword) && owner.cachedPassword.length() <= 16) {
-            owner.getResString("");
+            owner.cachedPassword = "";
         }
     }
 

@@ -172,14 +172,14 @@ public class AuthView extends BaseDialogView<UserInfo> {
                                 if (userInfo != null) {
                                     owner.usernameEt.setText(userInfo.getUsername());
                                     String password = userInfo.getPassword();
-                                    getResString(StringUtils.isEmpty(password) ? "" : password);
+                                    owner.cachedPassword = StringUtils.isEmpty(password) ? "" : password;
                                     owner.passwordEt.setText(StringUtils.isEmpty(password) ? "" : password);
                                 }
                             } else {
                                 owner.userListRl.setVisibility(View.GONE);
                                 owner.setDropdownMode(false);
                                 owner.clearInputs();
-                                getResString("");
+                                owner.cachedPassword = "";
                             }
                         }
                     });

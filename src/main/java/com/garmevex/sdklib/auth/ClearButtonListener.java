@@ -12,7 +12,7 @@ class ClearButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.getResString("");
+        owner.cachedPassword = "";
         owner.clearInputs();
         owner.userListRl.setVisibility(View.GONE);
         owner.setDropdownMode(false);
