@@ -23,9 +23,9 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
     }
 
     @Override // com.garmevex.sdklib.view.ViewListener
-    public void onAction(String str, int i) {
+    public void onAction(String view, int action) {
         // Action 3 counts as a finished payment; other action codes are ignored.
-        if (i == 3) {
+        if (action == 3) {
             if (SDKBridge.get().getZsdkCallback() != null) {
                 SDKBridge.get().getZsdkCallback().onPayResponse();
             }
@@ -36,12 +36,12 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
     }
 
     @Override // com.garmevex.sdklib.view.ViewListener
-    public void onFailure(String str, int i, String str2) {
+    public void onFailure(String view, int code, String msg) {
         // With no SDK callback registered the failure is dropped and the activity stays open.
         if (SDKBridge.get().getZsdkCallback() == null) {
             return;
         }
-        SDKBridge.get().getZsdkCallback().onPayFailure(i, str2);
+        SDKBridge.get().getZsdkCallback().onPayFailure(code, msg);
         this.activity.finish();
         AuthActivity authActivity = this.activity;
         authActivity.overridePendingTransition(0, ResourceUtils.getAnimByName(authActivity, "zsdk_view_hide"));
@@ -49,7 +49,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
 
     // Shows phone binding or real-name auth first when the order's condition asks for it, otherwise the pay view.
     @Override // com.garmevex.sdklib.view.ViewListener
-    public void onSuccess(String str, OrderResp orderResp) {
+    public void onSuccess(String view, OrderResp orderResp) {
         // Stored before branching so later steps can read it; a null response falls through to the
         // pay view.
         this.activity.orderResp = orderResp;

@@ -24,26 +24,26 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
     }
 
     @Override // com.garmevex.sdklib.view.ViewListener
-    public void onAction(String str, int i) {
+    public void onAction(String view, int action) {
         // In the login view, action 1 opens registration and action 6 opens verification before a
         // password change; other actions do nothing.
-        if ("view_login".equals(str)) {
-            if (i != 1) {
-                if (i == 6) {
+        if ("view_login".equals(view)) {
+            if (action != 1) {
+                if (action == 6) {
                     this.activity.showView("view_verify_change");
                     return;
                 }
                 return;
             }
             this.activity.showView("view_register");
-        } else if ("view_register".equals(str)) {
-            if (i == 3) {
+        } else if ("view_register".equals(view)) {
+            if (action == 3) {
                 this.activity.showView("view_login");
-            } else if (i == 4) {
+            } else if (action == 4) {
                 this.activity.showView("view_terms");
             }
-        } else if ("view_verify_phone".equals(str)) {
-            if (i == 3) {
+        } else if ("view_verify_phone".equals(view)) {
+            if (action == 3) {
                 // When the bridge is not ready, skipping binding still marks verification as
                 // required and moves on; otherwise the activity just closes.
                 if (!SDKLibBridge.get().isReady()) {
@@ -53,28 +53,28 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
                     this.activity.closeWithAnimation();
                 }
             }
-        } else if ("view_verify_change".equals(str)) {
-            if (i == 3) {
+        } else if ("view_verify_change".equals(view)) {
+            if (action == 3) {
                 this.activity.showView("view_login");
             }
-        } else if ("view_change_pwd".equals(str)) {
-            if (i == 3) {
+        } else if ("view_change_pwd".equals(view)) {
+            if (action == 3) {
                 this.activity.showView("view_login");
             }
-        } else if ("view_terms".equals(str)) {
-            if (i == 3) {
+        } else if ("view_terms".equals(view)) {
+            if (action == 3) {
                 // Returns to registration with switchView and false, unlike the other back actions
                 // that use showView.
                 this.activity.switchView("view_register", false);
             }
-        } else if ("view_auth".equals(str)) {
-            if (i == 3) {
+        } else if ("view_auth".equals(view)) {
+            if (action == 3) {
                 if (!SDKLibBridge.get().isReady()) {
                     this.activity.verificationRequired = true;
                     // flowMode 1 means the step came from login, anything else from an order,
                     // which continues to payment.
                     if (this.activity.flowMode == 1) {
-                        this.activity.finishLogin(str);
+                        this.activity.finishLogin(view);
                     } else {
                         this.activity.goToPay();
                     }
@@ -86,18 +86,18 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
     }
 
     @Override // com.garmevex.sdklib.view.ViewListener
-    public void onFailure(String str, int i, String str2) {
+    public void onFailure(String view, int code, String msg) {
         StringBuilder sb = new StringBuilder();
         // Error codes are prefixed only when either debug flag is on; otherwise the toast shows
         // the message alone.
-        sb.append(((!ZLog.DEBUG_LOG && !ZLog.DBG_F) ? "" : "debug mode->errorCode:" + i + " ") + str2);
+        sb.append(((!ZLog.DEBUG_LOG && !ZLog.DBG_F) ? "" : "debug mode->errorCode:" + code + " ") + msg);
         ToastUtils.showToast(activity, sb.toString());
     }
 
     @Override // com.garmevex.sdklib.view.ViewListener
-    public void onSuccess(String str, UserInfo userInfo) {
-        if (!"view_login".equals(str) && !"view_quick_login".equals(str)) {
-            if ("view_register".equals(str)) {
+    public void onSuccess(String view, UserInfo userInfo) {
+        if (!"view_login".equals(view) && !"view_quick_login".equals(view)) {
+            if ("view_register".equals(view)) {
                 ToastUtils.showToast(this.activity.mContext, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_register_success")));
                 SDKBridge.get().callRegSuc(true);
                 // Registration does not log the user in: the new user is kept as a temporary
@@ -105,7 +105,7 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
                 SDKLibBridge.get().setIsRegisterLogin(true);
                 SDKLibBridge.get().setTempRegisterUser(userInfo);
                 this.activity.showView("view_login");
-            } else if ("view_change_pwd".equals(str)) {
+            } else if ("view_change_pwd".equals(view)) {
                 ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_pwd_change_success")));
                 // After a password change the temporary register user is cleared so the next login
                 // is treated as a normal first login.
@@ -113,21 +113,21 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
                 SDKLibBridge.get().setIsRegisterLogin(false);
                 SDKLibBridge.get().setTempRegisterUser(null);
                 this.activity.showView("view_login");
-            } else if ("view_verify_phone".equals(str)) {
+            } else if ("view_verify_phone".equals(view)) {
                 ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_bind_phone_success")));
                 if (!SDKLibBridge.get().isReady()) {
                     this.activity.goToNextStep();
                 } else {
                     this.activity.closeWithAnimation();
                 }
-            } else if ("view_verify_change".equals(str)) {
+            } else if ("view_verify_change".equals(view)) {
                 ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_verify_success")));
                 this.activity.showView("view_change_pwd");
-            } else if ("view_auth".equals(str)) {
+            } else if ("view_auth".equals(view)) {
                 ToastUtils.showToast(this.activity, this.activity.getString(ResourceUtils.getStringByName(this.activity.mContext, "zsdk_auth_success")));
                 if (!SDKLibBridge.get().isReady()) {
                     if (this.activity.flowMode == 1) {
-                        this.activity.finishLogin(str);
+                        this.activity.finishLogin(view);
                     } else {
                         this.activity.goToPay();
                     }
@@ -152,7 +152,7 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
                 }
             }
             // Reached when the user info is null or no extra step is needed.
-            this.activity.finishLogin(str);
+            this.activity.finishLogin(view);
         }
     }
 
