@@ -31,11 +31,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         clickListener.adapter.owner.showUserList();
 
         if (clickListener.adapter.owner.accounts != null && clickListener.adapter.owner.accounts.size() > 0) {
-            UserInfo user2 = clickListener.adapter.owner.accounts.get(0);
-            if (user2 != null) {
+            UserInfo firstUser = clickListener.adapter.owner.accounts.get(0);
+            if (firstUser != null) {
                 //回填
-                clickListener.adapter.owner.usernameEt.setText(user2.getUsername());
-                String pwd = user2.getPassword();
+                clickListener.adapter.owner.usernameEt.setText(firstUser.getUsername());
+                String pwd = firstUser.getPassword();
                 clickListener.adapter.owner.cachedPassword = StringUtils.isEmpty(pwd) ? "" : pwd;
                 clickListener.adapter.owner.passwordEt.setText(StringUtils.isEmpty(pwd) ? "" : pwd);
             }
