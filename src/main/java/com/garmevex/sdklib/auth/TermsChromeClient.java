@@ -4,10 +4,10 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class TimerChromeClient extends WebChromeClient {
+class TermsChromeClient extends WebChromeClient {
     final TermsView owner;
 
-    TimerChromeClient(TermsView outer) {
+    TermsChromeClient(TermsView outer) {
         super();
         this.owner = outer;
     }

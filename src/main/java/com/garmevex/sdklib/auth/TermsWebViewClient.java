@@ -7,10 +7,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class TimerWebViewClient extends WebViewClient {
+class TermsWebViewClient extends WebViewClient {
     final TermsView owner;
 
-    TimerWebViewClient(TermsView outer) {
+    TermsWebViewClient(TermsView outer) {
         super();
         this.owner = outer;
     }
