@@ -5,9 +5,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class ProxyWebChromeClient extends WebChromeClient {
-    final TermsView activity;
-    ProxyWebChromeClient(TermsView activity) {
-        this.activity = activity;
+    final TermsView owner;
+    ProxyWebChromeClient(TermsView owner) {
+        this.owner = owner;
     }
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

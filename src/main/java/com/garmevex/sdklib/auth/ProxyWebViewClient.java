@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class ProxyWebViewClient extends WebViewClient {
-    final TermsView activity;
-    ProxyWebViewClient(TermsView activity) {
-        this.activity = activity;
+    final TermsView owner;
+    ProxyWebViewClient(TermsView owner) {
+        this.owner = owner;
     }
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
