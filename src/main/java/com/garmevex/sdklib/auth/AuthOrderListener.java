@@ -124,7 +124,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
                 // Only code 1 means success; the null OrderResp sends onSuccess straight to the pay
                 // view.
                 if (baseResp.getCode() == 1) {
-                    this.listener.onSuccess("view_auth", (OrderResp)null);
+                    this.listener.onSuccess("view_auth", null);
                     return;
                 }
                 this.listener.onFailure("view_auth", baseResp.getCode(), baseResp.getMsg());

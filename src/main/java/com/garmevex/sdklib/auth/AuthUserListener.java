@@ -207,7 +207,7 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
                 if (baseResp.getCode() == 1) {
                     // Clears the stored password after a successful change.
                     UserDao.getInstance(this.listener.activity).updatePassword(VerifyChangeView.account, "");
-                    this.listener.onSuccess("view_change_pwd", (UserInfo)null);
+                    this.listener.onSuccess("view_change_pwd", null);
                     return;
                 }
                 this.listener.onFailure("view_change_pwd", baseResp.getCode(), baseResp.getMsg());

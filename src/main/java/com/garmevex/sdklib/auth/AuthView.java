@@ -145,7 +145,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
             } else {
                 holder = (AccountViewHolder) convertView.getTag();
             }
-            UserInfo userInfo = (UserInfo) owner.accounts.get(position);
+            UserInfo userInfo = owner.accounts.get(position);
             if (userInfo != null) {
                 holder.nameText.setText(userInfo.getUsername());
             }
@@ -164,11 +164,11 @@ public class AuthView extends BaseDialogView<UserInfo> {
                             } else {
                                 dialog.dismiss();
                             }
-                            UserDao.getInstance(getActivity()).deleteUser(((UserInfo) owner.accounts.get(position)).getUsername());
+                            UserDao.getInstance(getActivity()).deleteUser(owner.accounts.get(position).getUsername());
                             owner.accounts = UserDao.getInstance(getActivity()).getAllUsers();
                             owner.showUserList();
                             if (owner.accounts != null && owner.accounts.size() > 0) {
-                                UserInfo userInfo = (UserInfo) owner.accounts.get(0);
+                                UserInfo userInfo = owner.accounts.get(0);
                                 if (userInfo != null) {
                                     owner.usernameEt.setText(userInfo.getUsername());
                                     String password = userInfo.getPassword();

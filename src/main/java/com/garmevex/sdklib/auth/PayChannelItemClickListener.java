@@ -16,7 +16,7 @@ class PayChannelItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (owner.payList != null) {
-            OrderResp.PayList payList = (OrderResp.PayList) owner.payList.get(i);
+            OrderResp.PayList payList = owner.payList.get(i);
             if (payList != null) {
                 owner.openUrl(payList.getUrl());
             }

@@ -15,7 +15,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (payView.payList != null) {
-            OrderResp.PayList payList = (OrderResp.PayList) payView.payList.get(position);
+            OrderResp.PayList payList = payView.payList.get(position);
             if (payList != null)
                 payView.openUrl(payList.getUrl());
         }

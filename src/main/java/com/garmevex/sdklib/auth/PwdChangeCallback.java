@@ -112,7 +112,7 @@ class PwdChangeCallback extends StringCallback {
                 viewHolder = (PayChannelViewHolder) view.getTag();
             }
 
-            OrderResp.PayList payList = (OrderResp.PayList) owner.payList.get(i);
+            OrderResp.PayList payList = owner.payList.get(i);
             if (payList != null) {
                 ImageLoaderBuilder settingsBuilder = ImageLoader.get().load(payList.getIcon());
                 settingsBuilder.cacheConfig(new ImageCacheImpl(owner.getActivity()));
