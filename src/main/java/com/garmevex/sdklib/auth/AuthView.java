@@ -121,7 +121,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
             if (convertView == null) {
                 holder = new AccountViewHolder();
                 RelativeLayout layout = new RelativeLayout(context);
-                layout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(context, 46)));
+                layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 46)));
                 layout.setPadding(DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 15), 0);
 
                 holder.deleteIcon = new ImageView(context);
@@ -133,7 +133,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
                 holder.nameText = new TextView(context);
                 holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 holder.nameText.setTextColor(Color.argb(255, 20, 20, 20));
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 46));
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 46));
                 params2.addRule(RelativeLayout.CENTER_VERTICAL);
                 holder.nameText.setGravity(Gravity.CENTER_VERTICAL);
                 holder.nameText.setLayoutParams(params2);
@@ -157,7 +157,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
                     builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
                                     dialog.dismiss();
                                 }
@@ -186,7 +186,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
                     builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
                                     dialog.dismiss();
                                 }

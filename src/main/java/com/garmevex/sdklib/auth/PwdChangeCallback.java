@@ -94,7 +94,7 @@ class PwdChangeCallback extends StringCallback {
             if (view == null) {
                 viewHolder = new PayChannelViewHolder();
                 LinearLayout layout = new LinearLayout(owner.getActivity());
-                layout.setLayoutParams(new AbsListView.LayoutParams(DensityUtils.dp2px(owner.getActivity(), 67), -1));
+                layout.setLayoutParams(new AbsListView.LayoutParams(DensityUtils.dp2px(owner.getActivity(), 67), ViewGroup.LayoutParams.MATCH_PARENT));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(owner.getActivity(), 67), DensityUtils.dp2px(owner.getActivity(), 50));
                 RelativeLayout layout1 = new RelativeLayout(owner.getActivity());
                 layout1.setLayoutParams(params);
