@@ -25,7 +25,6 @@ class PayOrderCallback extends ReqCallbackAbs {
     public void onResponse(String response) {
         if (payView.callback != null) {
             OrderResp orderResp = SDKBridge.get().parseOrder(response);
-            String tag = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("get order->");
             stringBuilder.append(response);
@@ -36,16 +35,15 @@ class PayOrderCallback extends ReqCallbackAbs {
                 response = orderResp.toString();
             }
             stringBuilder.append(response);
-            ZLog.e(tag, stringBuilder.toString());
+            ZLog.e(TAG, stringBuilder.toString());
             if (orderResp != null) {
                 if (orderResp.getCode() == 1) {
                     PayView.deliverPayList(payView, orderResp.getSelect());
                     int mode = orderResp.getMode();
-                    String modeTag = TAG;
                     StringBuilder modeBuilder = new StringBuilder();
                     modeBuilder.append("pay mode:");
                     modeBuilder.append(mode);
-                    ZLog.e(modeTag, modeBuilder.toString());
+                    ZLog.e(TAG, modeBuilder.toString());
                     if (mode == 1) {
                         if (orderResp.getCondition() != 0)
                             payView.callback.onSuccess("view_pay", orderResp);
