@@ -30,8 +30,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
                 SDKBridge.get().getZsdkCallback().onPayResponse();
             }
             this.activity.finish();
-            AuthActivity authActivity = this.activity;
-            authActivity.overridePendingTransition(0, ResourceUtils.getAnimByName(authActivity, "zsdk_view_hide"));
+            this.activity.overridePendingTransition(0, ResourceUtils.getAnimByName(this.activity, "zsdk_view_hide"));
         }
     }
 
@@ -43,8 +42,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
         }
         SDKBridge.get().getZsdkCallback().onPayFailure(code, msg);
         this.activity.finish();
-        AuthActivity authActivity = this.activity;
-        authActivity.overridePendingTransition(0, ResourceUtils.getAnimByName(authActivity, "zsdk_view_hide"));
+        this.activity.overridePendingTransition(0, ResourceUtils.getAnimByName(this.activity, "zsdk_view_hide"));
     }
 
     // Shows phone binding or real-name auth first when the order's condition asks for it, otherwise the pay view.
