@@ -86,9 +86,9 @@ public class ChangePasswordView extends BaseDialogView<UserInfo> {
             ToastUtils.showToast(getActivity(), getResString("zsdk_two_input_pwd_error"));
             return;
         }
-        String userInfo = SDKLibBridge.get().getToken();
+        String token = SDKLibBridge.get().getToken();
         String pwd = EncryptUtils.md5Encryption(newPwd + "PASSWORD_SALT");
 
-        AccountApi.get().resetPassword(StringUtils.isEmpty(userInfo) ? "" : userInfo, pwd, new PwdChangeCallback(this));
+        AccountApi.get().resetPassword(StringUtils.isEmpty(token) ? "" : token, pwd, new PwdChangeCallback(this));
     }
 }
