@@ -56,8 +56,8 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
     private UserListAdapter listAdapter;
     private RelativeLayout otherAccountFooter;
 
-    public LoginView(Activity act, ViewListener<UserInfo> pl) {
-        super(act, pl);
+    public LoginView(Activity act, ViewListener<UserInfo> callback) {
+        super(act, callback);
     }
 
     @Override
