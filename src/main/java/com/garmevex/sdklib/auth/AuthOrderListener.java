@@ -110,14 +110,14 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
             DialogManager.exitDialog(this.listener.activity, "dialog_progress");
         }
 
-        public void handleAuthResponse(String string) {
+        public void handleAuthResponse(String response) {
             // Logging reads listener.activity before the null check below, so a null activity throws
             // here.
-            ZLog.e(this.listener.activity.tag, "auth()-> response:" + string);
+            ZLog.e(this.listener.activity.tag, "auth()-> response:" + response);
             if (this.listener.activity == null) {
                 return;
             }
-            BaseResp baseResp = ResponseParser.parseBaseResp(string);
+            BaseResp baseResp = ResponseParser.parseBaseResp(response);
             if (baseResp != null) {
                 // Only code 1 means success; the null OrderResp sends onSuccess straight to the pay
                 // view.

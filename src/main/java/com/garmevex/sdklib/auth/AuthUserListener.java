@@ -193,14 +193,14 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
             DialogManager.exitDialog(this.listener.activity, "dialog_progress");
         }
 
-        public void handleChangePwdResponse(String string) {
+        public void handleChangePwdResponse(String response) {
             // Logging dereferences listener.activity before the null check, so the check never guards
             // this line.
-            ZLog.e(this.listener.activity.tag, "changePwd()-> response:" + string);
+            ZLog.e(this.listener.activity.tag, "changePwd()-> response:" + response);
             if (this.listener.activity == null) {
                 return;
             }
-            BaseResp baseResp = ResponseParser.parseBaseResp(string);
+            BaseResp baseResp = ResponseParser.parseBaseResp(response);
             if (baseResp != null) {
                 // Only code 1 is success; other codes pass the server code and message on, and an
                 // unparseable body falls back to code 99.
