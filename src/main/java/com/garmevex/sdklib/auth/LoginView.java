@@ -56,8 +56,8 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
     private UserListAdapter listAdapter;
     private RelativeLayout otherAccountFooter;
 
-    public LoginView(Activity act, ViewListener<UserInfo> pl) {
-        super(act, pl);
+    public LoginView(Activity act, ViewListener<UserInfo> callback) {
+        super(act, callback);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         }
     }
 
-    static void access$5900(LoginView loginView, QuickResp.QuickData data) {
+    static void accessFinishQuickLogin(LoginView loginView, QuickResp.QuickData data) {
         loginView.finishQuickLogin(data);
     }
 
@@ -263,11 +263,11 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         dropdownIv.setOnClickListener(this);
         userListRl.setOnClickListener(this);
         userListView.setOnItemClickListener(this);
-        usernameEt.addTextChangedListener(new PasswordTextWatcher(this));
-        passwordEt.addTextChangedListener(new PhoneTextWatcher(this));
+        usernameEt.addTextChangedListener(new UsernameTextWatcher(this));
+        passwordEt.addTextChangedListener(new PasswordTextWatcher(this));
     }
 
-    static void access$6000(LoginView loginView, QuickResp.QuickData data) {
+    static void accessShowQuickRegisterScreenshot(LoginView loginView, QuickResp.QuickData data) {
         loginView.showQuickRegisterScreenshot(data);
     }
 
@@ -280,7 +280,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         }
     }
 
-    static void access$6100(LoginView loginView, boolean isDropdown) {
+    static void accessSetDropdownMode(LoginView loginView, boolean isDropdown) {
         loginView.setDropdownMode(isDropdown);
     }
 
