@@ -25,7 +25,7 @@ class AuthOrderListener implements com.garmevex.sdklib.view.ViewListener<OrderRe
     @Override // com.garmevex.sdklib.view.ViewListener
     public void onAction(String view, int action) {
         // Action 3 counts as a finished payment; other action codes are ignored.
-        if (action == 3) {
+        if (action == DialogManager.HANDLE_BACK) {
             if (SDKBridge.get().getZsdkCallback() != null) {
                 SDKBridge.get().getZsdkCallback().onPayResponse();
             }

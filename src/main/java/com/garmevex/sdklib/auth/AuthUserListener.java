@@ -28,8 +28,8 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
         // In the login view, action 1 opens registration and action 6 opens verification before a
         // password change; other actions do nothing.
         if ("view_login".equals(view)) {
-            if (action != 1) {
-                if (action == 6) {
+            if (action != DialogManager.HANDLE_REGISTER) {
+                if (action == DialogManager.HANDLE_VERIFY_CHANGE) {
                     this.activity.showView("view_verify_change");
                     return;
                 }
@@ -37,13 +37,13 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
             }
             this.activity.showView("view_register");
         } else if ("view_register".equals(view)) {
-            if (action == 3) {
+            if (action == DialogManager.HANDLE_BACK) {
                 this.activity.showView("view_login");
-            } else if (action == 4) {
+            } else if (action == DialogManager.HANDLE_TERMS) {
                 this.activity.showView("view_terms");
             }
         } else if ("view_verify_phone".equals(view)) {
-            if (action == 3) {
+            if (action == DialogManager.HANDLE_BACK) {
                 // When the bridge is not ready, skipping binding still marks verification as
                 // required and moves on; otherwise the activity just closes.
                 if (!SDKLibBridge.get().isReady()) {
@@ -54,21 +54,21 @@ class AuthUserListener implements com.garmevex.sdklib.view.ViewListener<UserInfo
                 }
             }
         } else if ("view_verify_change".equals(view)) {
-            if (action == 3) {
+            if (action == DialogManager.HANDLE_BACK) {
                 this.activity.showView("view_login");
             }
         } else if ("view_change_pwd".equals(view)) {
-            if (action == 3) {
+            if (action == DialogManager.HANDLE_BACK) {
                 this.activity.showView("view_login");
             }
         } else if ("view_terms".equals(view)) {
-            if (action == 3) {
+            if (action == DialogManager.HANDLE_BACK) {
                 // Returns to registration with switchView and false, unlike the other back actions
                 // that use showView.
                 this.activity.switchView("view_register", false);
             }
         } else if ("view_auth".equals(view)) {
-            if (action == 3) {
+            if (action == DialogManager.HANDLE_BACK) {
                 if (!SDKLibBridge.get().isReady()) {
                     this.activity.verificationRequired = true;
                     // flowMode 1 means the step came from login, anything else from an order,

@@ -26,6 +26,7 @@ import com.garmevex.sdklib.utils.ResourceUtils;
 import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.VerifyUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 public class AuthView extends BaseDialogView<UserInfo> {
@@ -86,7 +87,7 @@ public class AuthView extends BaseDialogView<UserInfo> {
     protected void onClose() {
         super.onClose();
         if (callback != null) {
-            callback.onAction("view_auth", 3);
+            callback.onAction("view_auth", DialogManager.HANDLE_BACK);
         }
     }
 

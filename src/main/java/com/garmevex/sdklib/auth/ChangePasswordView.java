@@ -15,6 +15,7 @@ import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.ToastUtils;
 import com.garmevex.sdklib.utils.VerifyUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 /**
@@ -38,7 +39,7 @@ public class ChangePasswordView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onAction("view_change_pwd", 3);
+            callback.onAction("view_change_pwd", DialogManager.HANDLE_BACK);
         }
     }
 

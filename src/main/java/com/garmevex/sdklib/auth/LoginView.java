@@ -36,6 +36,7 @@ import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.ToastUtils;
 import com.garmevex.sdklib.utils.VerifyUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_register_btn")) {
             //注册へ
             if (callback != null) {
-                callback.onAction("view_login", 1);
+                callback.onAction("view_login", DialogManager.HANDLE_REGISTER);
             }
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_quick_register_btn")) {
             //一键注册
@@ -78,7 +79,7 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_forget_pwd_btn")) {
             //忘记密码へ
             if (callback != null) {
-                callback.onAction("view_login", 6);
+                callback.onAction("view_login", DialogManager.HANDLE_VERIFY_CHANGE);
             }
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_down_iv")) {
             //下拉按钮

@@ -25,6 +25,7 @@ import com.garmevex.sdklib.utils.cache.ImageCacheImpl;
 import com.garmevex.sdklib.utils.cache.ImageLoader;
 import com.garmevex.sdklib.utils.cache.ImageLoaderBuilder;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.HorizontalListView;
 import com.garmevex.sdklib.view.ViewListener;
 
@@ -178,7 +179,7 @@ public class PayView extends BaseDialogView<OrderResp> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onAction("view_pay", 3);
+            callback.onAction("view_pay", DialogManager.HANDLE_BACK);
         }
     }
 

@@ -17,6 +17,7 @@ import com.garmevex.sdklib.utils.ResourceUtils;
 import com.garmevex.sdklib.utils.ToastUtils;
 import com.garmevex.sdklib.utils.VerifyUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 import java.io.UnsupportedEncodingException;
@@ -72,7 +73,7 @@ public class RegisterView extends BaseDialogView<UserInfo> {
             submitRegister();
         } else if (id == ResourceUtils.getIdByName(getActivity(), "zsdk_terms_btn")) {
             if (callback != null) {
-                callback.onAction("view_register", 4);
+                callback.onAction("view_register", DialogManager.HANDLE_TERMS);
             }
         }
     }
@@ -106,7 +107,7 @@ public class RegisterView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onAction("view_register", 3);
+            callback.onAction("view_register", DialogManager.HANDLE_BACK);
         }
     }
 }

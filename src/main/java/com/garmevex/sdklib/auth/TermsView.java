@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garmevex.sdklib.common.api.InitConfig;
 import com.garmevex.sdklib.utils.ResourceUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 /**
@@ -45,7 +46,7 @@ public class TermsView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onAction("view_terms", 3);
+            callback.onAction("view_terms", DialogManager.HANDLE_BACK);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.garmevex.sdklib.common.api.AccountApi;
 import com.garmevex.sdklib.utils.ResourceUtils;
 import com.garmevex.sdklib.utils.VerifyUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 /**
@@ -38,7 +39,7 @@ public class VerifyChangeView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onAction("view_verify_change", 3);
+            callback.onAction("view_verify_change", DialogManager.HANDLE_BACK);
         }
     }
 

@@ -12,6 +12,7 @@ import com.garmevex.sdklib.open.SDKBridge;
 import com.garmevex.sdklib.utils.ResourceUtils;
 import com.garmevex.sdklib.utils.VerifyUtils;
 import com.garmevex.sdklib.view.BaseDialogView;
+import com.garmevex.sdklib.view.DialogManager;
 import com.garmevex.sdklib.view.ViewListener;
 
 /**
@@ -36,7 +37,7 @@ public class VerifyPhoneView extends BaseDialogView<UserInfo> {
     @Override
     protected void onClose() {
         if (callback != null) {
-            callback.onAction("view_verify_phone", 3);
+            callback.onAction("view_verify_phone", DialogManager.HANDLE_BACK);
         }
     }
 
