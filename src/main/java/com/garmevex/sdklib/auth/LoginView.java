@@ -264,8 +264,8 @@ public class LoginView extends BaseDialogView<UserInfo> implements AdapterView.O
         dropdownIv.setOnClickListener(this);
         userListRl.setOnClickListener(this);
         userListView.setOnItemClickListener(this);
-        usernameEt.addTextChangedListener(new UsernameTextWatcher(this));
-        passwordEt.addTextChangedListener(new PasswordTextWatcher(this));
+        usernameEt.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordEt.addTextChangedListener(new PhoneTextWatcher(this));
     }
 
     static void accessShowQuickRegisterScreenshot(LoginView loginView, QuickResp.QuickData data) {

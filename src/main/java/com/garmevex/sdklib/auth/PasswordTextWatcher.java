@@ -3,7 +3,6 @@ package com.garmevex.sdklib.auth;
 import android.text.Editable;
 
 import com.garmevex.sdklib.common.SimpleTextWatcher;
-import com.garmevex.sdklib.utils.StringUtils;
 
 class PasswordTextWatcher extends SimpleTextWatcher {
 
@@ -16,13 +15,8 @@ class PasswordTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!StringUtils.isEmpty(owner.cachedPassword) && owner.cachedPassword.length() == 32) {
-            if (s != null && s.length() < 16) {
-                owner.cachedPassword = s.toString();
-            }
-        }
-        if (!StringUtils.isEmpty(owner.cachedPassword) && owner.cachedPassword.length() <= 16) {
-            owner.cachedPassword = "";
+        if (owner.usernameEt != null && owner.usernameEt.getText().toString().length() > 0) {
+            owner.usernameEt.setSelection(owner.usernameEt.getText().toString().trim().length());
         }
     }
 }

@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 文件名：MenuHideHandler.java
+ * 文件名：ArrowHideHandler.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：延时收起
  */
-class MenuHideHandler extends Handler {
+class ArrowHideHandler extends Handler {
     final FloatingView owner;
 
 
-    MenuHideHandler(FloatingView owner) {
+    ArrowHideHandler(FloatingView owner) {
         this.owner = owner;
     }
 

@@ -9,17 +9,17 @@ import com.garmevex.sdklib.utils.StringUtils;
 import com.garmevex.sdklib.utils.ToastUtils;
 
 /**
- * 文件名：MenuButtonActionListener.java
+ * 文件名：ArrowButtonActionListener.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：悬浮菜单按钮点击事件处理
  */
-class MenuButtonActionListener implements FloatingButtonListener.ButtonActionListener {
+class ArrowButtonActionListener implements FloatingButtonListener.ButtonActionListener {
 
     final FloatingView owner;
 
 
-    MenuButtonActionListener(FloatingView owner) {
+    ArrowButtonActionListener(FloatingView owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class TermsChromeClient extends WebChromeClient {
+class TimerChromeClient extends WebChromeClient {
     final TermsView owner;
 
-    TermsChromeClient(TermsView outer) {
+    TimerChromeClient(TermsView outer) {
         super();
         this.owner = outer;
     }

@@ -6,17 +6,17 @@ import android.view.View;
 import com.garmevex.sdklib.utils.ZLog;
 
 /**
- * 文件名：MenuTouchListener.java
+ * 文件名：ArrowTouchListener.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：触摸监听处理和移动位置
  */
-class MenuTouchListener implements View.OnTouchListener {
+class ArrowTouchListener implements View.OnTouchListener {
 
     final FloatingView owner;
 
 
-    MenuTouchListener(FloatingView owner) {
+    ArrowTouchListener(FloatingView owner) {
         this.owner = owner;
     }
 

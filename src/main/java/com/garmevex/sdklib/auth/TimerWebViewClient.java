@@ -7,10 +7,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class TermsWebViewClient extends WebViewClient {
+class TimerWebViewClient extends WebViewClient {
     final TermsView owner;
 
-    TermsWebViewClient(TermsView outer) {
+    TimerWebViewClient(TermsView outer) {
         super();
         this.owner = outer;
     }

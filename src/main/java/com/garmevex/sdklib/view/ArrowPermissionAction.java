@@ -7,16 +7,16 @@ import com.garmevex.sdklib.utils.ToastUtils;
 import java.util.List;
 
 /**
- * 文件名：MenuPermissionAction.java
+ * 文件名：ArrowPermissionAction.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：存储权限申请结果处理
  */
-class MenuPermissionAction extends KPermissionActionAbs {
+class ArrowPermissionAction extends KPermissionActionAbs {
     final FloatingView owner;
 
 
-    MenuPermissionAction(FloatingView owner) {
+    ArrowPermissionAction(FloatingView owner) {
         this.owner = owner;
     }
 

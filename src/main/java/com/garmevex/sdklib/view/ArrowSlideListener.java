@@ -4,17 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * 文件名：MenuSlideListener.java
+ * 文件名：ArrowSlideListener.java
  * 包名：com.garmevex.sdklib.view
  * ----------------
  * 描述：滑动动画结束后更新状态并执行图标透明度动画
  */
-class MenuSlideListener extends AnimatorListenerAdapter {
+class ArrowSlideListener extends AnimatorListenerAdapter {
 
     final FloatingView owner;
 
 
-    MenuSlideListener(FloatingView owner) {
+    ArrowSlideListener(FloatingView owner) {
         this.owner = owner;
     }
 
